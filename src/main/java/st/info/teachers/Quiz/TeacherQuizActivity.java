@@ -117,7 +117,8 @@ public class TeacherQuizActivity extends AppCompatActivity {
         // that already includes it.
         setquestionsCount();
         // The 21-second span with 1-second ticks leaves room for a tick per displayed value,
-        // counting down from counter's starting 20. The value is shown first and then decremented.
+        // counting down from 20 for each question. The value is shown first and then decremented.
+        counter = 20;
         final long millisInFuture=21000;
         final long countDownInterval=1000;
         countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
@@ -356,6 +357,9 @@ public class TeacherQuizActivity extends AppCompatActivity {
         // queries find nothing, they remain disabled and only an error toast appears.
         option2.setEnabled(false);
         option1.setEnabled(false);
+        // The tick or cross of the previous answer is cleared before the next question.
+        option1.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        option2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         forQuestion = new Random();
         // qnumber is 1 or 2, which chooses the side searched first around the random key.
         qnumber = forQuestion.nextInt(2)+1;

@@ -19,13 +19,13 @@ import st.info.teachers.R;
  * value in the "MyQuiz" preferences, then opens QuizActivity. The intent carries no extras, so the
  * quiz gets its subject only through these preferences.
  */
-public class Subjectfragment extends Fragment {
+public class Homefragment extends Fragment {
 
     LinearLayout sciencell,mathll,sstll,englishll,artll,ictaa,sportll;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
 
-    public Subjectfragment() {
+    public Homefragment() {
         // Required empty public constructor
     }
 
