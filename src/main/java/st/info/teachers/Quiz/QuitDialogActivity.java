@@ -14,7 +14,8 @@ import st.info.teachers.home.ParentHomeActivity;
 /**
  * Asks whether to leave the quiz. Quit sets "art" to 1 in "MyPrefParentHome", so
  * ParentHomeActivity shows the subject list again; CLEAR_TOP takes the quiz off the back stack.
- * Stay closes the dialog.
+ * Stay closes it. It covers the quiz as a full activity, so the quiz is stopped while it shows
+ * and its onStart loads the next question, with a running timer, on Stay.
  */
 public class QuitDialogActivity extends AppCompatActivity {
     Button quitBtn, stayBtn;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.TypedArray;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,15 +180,32 @@ public class QuizTest {
     }
 
     @Test
-    public void backAsksAndQuitGoesToSubjectList() {
-        QuizActivity quiz = openScienceQuiz().get();
+    public void backAsksStayGoesOnAndQuitGoesToSubjectList() {
+        ActivityController<QuizActivity> controller = openScienceQuiz();
+        QuizActivity quiz = controller.get();
         quiz.onBackPressed();
         Intent dialog = shadowOf(quiz).getNextStartedActivity();
         assertEquals(QuitDialogActivity.class.getName(), dialog.getComponent().getClassName());
 
+        // Android stops the quiz under the dialog unless the dialog is floating or translucent.
+        controller.pause();
         QuitDialogActivity stay = Robolectric.buildActivity(QuitDialogActivity.class, dialog).setup().get();
+        TypedArray theme = stay.getTheme().obtainStyledAttributes(
+                new int[] {android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+        boolean covers = !theme.getBoolean(0, false) && !theme.getBoolean(1, false);
+        theme.recycle();
+        if (covers) controller.stop();
+        idleFor(5);
         stay.findViewById(R.id.stayBtnId).performClick();
         assertTrue(stay.isFinishing());
+        if (covers) controller.restart();
+        controller.resume();
+        idleFor(0);
+        // After Stay a question is shown and its timer runs down from 20 again.
+        assertQuestionShown(quiz, "Science");
+        assertEquals("20", text(quiz.getWindow().getDecorView(), R.id.timerId));
+        idleFor(1);
+        assertEquals("19", text(quiz.getWindow().getDecorView(), R.id.timerId));
 
         QuitDialogActivity quit = Robolectric.buildActivity(QuitDialogActivity.class, dialog).setup().get();
         quit.findViewById(R.id.quitBtnId).performClick();
