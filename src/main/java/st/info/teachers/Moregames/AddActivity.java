@@ -29,6 +29,7 @@ public class AddActivity extends AppCompatActivity {
     TextView oneAns, twoAns, threeAns, questionTxt;
     int i = 0;
     int answerHint;
+    boolean answered;
     SegmentedProgressBar segmentedProgressBar, pbtop;
     List<Integer> solution = new ArrayList<>();
     private final int SPLASH_DISPLAY_LENGTH = 400;
@@ -88,8 +89,10 @@ public class AddActivity extends AppCompatActivity {
         oneAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Matching is by value, so a distractor equal to the sum also scores. For example,
-                // getSol case 11 with sum 0 gives 0, 5 and 0.
+                if (answered) return;
+                answered = true;
+                // Matching is by value; getSol keeps the three options apart, so only one button
+                // shows the sum.
                 if (Integer.parseInt(oneAns.getText().toString()) == answerHint) {
                     oneAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -104,6 +107,8 @@ public class AddActivity extends AppCompatActivity {
         twoAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (answered) return;
+                answered = true;
                 if (Integer.parseInt(twoAns.getText().toString()) == answerHint) {
                     twoAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -118,6 +123,8 @@ public class AddActivity extends AppCompatActivity {
         threeAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (answered) return;
+                answered = true;
 
                 if (Integer.parseInt(threeAns.getText().toString()) == answerHint) {
                     threeAns.setBackgroundColor(Color.GREEN);
@@ -147,6 +154,7 @@ public class AddActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                answered = true;
                 ontestCompleted();
 
             }
@@ -358,6 +366,10 @@ public class AddActivity extends AppCompatActivity {
                 b = 0;
                 c = 0;
         }
+        // A distractor equal to another option (case 11 with sum 0 gives 0, 5 and 0) is moved up
+        // until all three differ.
+        if (b == a) b++;
+        while (c == a || c == b) c++;
         // Clearing first keeps exactly three options. Shuffling stops the correct one from always
         // landing on the first button.
         solution.clear();
@@ -387,6 +399,7 @@ public class AddActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) return;
 
                     oneAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     twoAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -394,6 +407,7 @@ public class AddActivity extends AppCompatActivity {
 
 
                     getRandom();
+                    answered = false;
 
                     pbtop.incrementCompletedSegments();
                     CountDownTimer.start();
@@ -432,6 +446,7 @@ public class AddActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 Intent intent = new Intent(AddActivity.this, MathResultActivity.class);
                 intent.putExtra("level", levelnumber);
                 intent.putExtra("score", scoreCount);

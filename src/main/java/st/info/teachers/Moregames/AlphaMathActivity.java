@@ -36,6 +36,7 @@ public class AlphaMathActivity extends AppCompatActivity {
     List<Integer> solution = new ArrayList<>();
     private final int SPLASH_DISPLAY_LENGTH = 400;
     int answerHint;
+    boolean answered;
     int count = 1;
     int scoreCount = 0;
     CountDownTimer CountDownTimer;
@@ -72,6 +73,8 @@ public class AlphaMathActivity extends AppCompatActivity {
         oneAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (answered) return;
+                answered = true;
 
                 // getSol writes the plain integer as the button text, so parsing it gives back the
                 // choice's value.
@@ -92,6 +95,8 @@ public class AlphaMathActivity extends AppCompatActivity {
         twoAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (answered) return;
+                answered = true;
                 if (Integer.parseInt(twoAns.getText().toString()) == answerHint)
                 {
                     twoAns.setBackgroundColor(Color.GREEN);
@@ -119,6 +124,7 @@ public class AlphaMathActivity extends AppCompatActivity {
             }
 
             public void onFinish() {
+                answered = true;
                 ontestCompleted();
             }
         }.start();
@@ -270,9 +276,11 @@ public class AlphaMathActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) return;
                     oneAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     twoAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     getRandom();
+                    answered = false;
                     pbtop.incrementCompletedSegments();
                     // Starting the cancelled timer begins again from the full duration.
                     CountDownTimer.start();
@@ -319,6 +327,7 @@ public class AlphaMathActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 Intent intent = new Intent(AlphaMathActivity.this, MathResultActivity.class);
                 intent.putExtra("level", levelnumber);
                 intent.putExtra("score", scoreCount);

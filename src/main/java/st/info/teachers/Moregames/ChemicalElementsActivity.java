@@ -36,6 +36,7 @@ public class ChemicalElementsActivity extends AppCompatActivity {
 
     private final int SPLASH_DISPLAY_LENGTH = 400;
     int answerHint;
+    boolean answered;
     int count = 1;
     int scoreCount = 0;
     CountDownTimer CountDownTimer;
@@ -71,6 +72,8 @@ public class ChemicalElementsActivity extends AppCompatActivity {
         oneAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (answered) return;
+                answered = true;
 
                 // Compares the hint rather than the text, since the text is an element name.
                 if (Integer.parseInt(oneAns.getHint().toString()) == answerHint)
@@ -88,6 +91,8 @@ public class ChemicalElementsActivity extends AppCompatActivity {
         twoAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (answered) return;
+                answered = true;
                 if (Integer.parseInt(twoAns.getHint().toString()) == answerHint)
                 {
                     twoAns.setBackgroundColor(Color.GREEN);
@@ -114,6 +119,7 @@ public class ChemicalElementsActivity extends AppCompatActivity {
             }
 
             public void onFinish() {
+                answered = true;
                 ontestCompleted();
             }
         }.start();
@@ -242,9 +248,11 @@ public class ChemicalElementsActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) return;
                     oneAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     twoAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     getRandom();
+                    answered = false;
                     pbtop.incrementCompletedSegments();
                     CountDownTimer.start();
                 }
@@ -287,6 +295,7 @@ public class ChemicalElementsActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 Intent intent = new Intent(ChemicalElementsActivity.this, MathResultActivity.class);
                 intent.putExtra("level", levelnumber);
                 intent.putExtra("score", scoreCount);

@@ -35,6 +35,7 @@ public class DivisionActivity extends AppCompatActivity {
     Timescheduler mytimer;
     int mytimefortest;
     int answerHint;
+    boolean answered;
     SegmentedProgressBar segmentedProgressBar, pbtop;
     int index = 0;
     List<Integer> solution = new ArrayList<Integer>();
@@ -90,9 +91,10 @@ public class DivisionActivity extends AppCompatActivity {
         oneAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 // The button text always comes from an Integer in getSol, so parseInt does not
-                // fail. Comparison is by value, so if two buttons show the same number, either one
-                // scores as correct.
+                // fail. Comparison is by value; getSol keeps the three numbers apart.
                 if (Integer.parseInt(oneAns.getText().toString()) == answerHint) {
                     oneAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -108,6 +110,8 @@ public class DivisionActivity extends AppCompatActivity {
         twoAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (Integer.parseInt(twoAns.getText().toString()) == answerHint) {
                     twoAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -124,6 +128,8 @@ public class DivisionActivity extends AppCompatActivity {
         threeAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (Integer.parseInt(threeAns.getText().toString()) == answerHint) {
                     threeAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -156,6 +162,7 @@ public class DivisionActivity extends AppCompatActivity {
             }
 
             public void onFinish() {
+                answered = true;
 
                 // Running out of time on any question ends the whole test with the score so far.
                 ontestCompleted();
@@ -546,8 +553,6 @@ public class DivisionActivity extends AppCompatActivity {
             answers[1] = (value * 2) + 2;
             answers[2] = -value;
         }
-        // Distractors can equal the answer. For example, value 2 here gives 2, 2, 6, and value 0
-        // in branch 8 gives 0, 2, 0.
         if (index == 9) {
             answers[0] = value;
             answers[1] = (value * 2) - 2;
@@ -563,6 +568,11 @@ public class DivisionActivity extends AppCompatActivity {
             answers[1] = value + 5;
             answers[2] = (value * 2) - 1;
         }
+
+        // A distractor can equal another choice (value 2 in branch 9 gives 2, 2, 6, and value 0
+        // in branch 8 gives 0, 2, 0); it is moved up until all three differ.
+        if (answers[1] == answers[0]) answers[1]++;
+        while (answers[2] == answers[0] || answers[2] == answers[1]) answers[2]++;
 
         // solution is reused for each question, so it is cleared to hold exactly these three
         // numbers.
@@ -593,10 +603,12 @@ public class DivisionActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) return;
                     oneAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     twoAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     threeAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     getRandom();
+                    answered = false;
                     // Advances once for each of questions 2..10, so the bar ends at 10 segments.
                     pbtop.incrementCompletedSegments();
                     // start() after cancel() restarts the same timer from the full time limit.
@@ -641,6 +653,7 @@ public class DivisionActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 Intent intent = new Intent(DivisionActivity.this, MathResultActivity.class);
                 intent.putExtra("level", levelnumber);
                 intent.putExtra("score", scoreCount);

@@ -29,6 +29,7 @@ public class MixActivity extends AppCompatActivity {
 
     TextView oneAns, twoAns, threeAns, questionTxt;
     int mytimefortest,answerHint,randomQuestion,levelnumber;
+    boolean answered;
     DatabaseHandler db;
     CountDownTimer CountDownTimer;
     SegmentedProgressBar segmentedProgressBar,pbtop;
@@ -71,6 +72,8 @@ public class MixActivity extends AppCompatActivity {
         oneAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (answered) return;
+                answered = true;
                 // The choice texts are always integers written by getSol, so parsing cannot fail.
                 // Matching is by value, so any button showing the correct number counts.
                 if (Integer.parseInt(oneAns.getText().toString()) == answerHint) {
@@ -87,6 +90,8 @@ public class MixActivity extends AppCompatActivity {
         twoAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (answered) return;
+                answered = true;
                 if (Integer.parseInt(twoAns.getText().toString()) == answerHint) {
                     twoAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -101,6 +106,8 @@ public class MixActivity extends AppCompatActivity {
         threeAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (answered) return;
+                answered = true;
                 if (Integer.parseInt(threeAns.getText().toString()) == answerHint) {
                     threeAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -125,6 +132,7 @@ public class MixActivity extends AppCompatActivity {
             }
 
             public void onFinish() {
+                answered = true;
                 ontestCompleted();
             }
         }.start();
@@ -231,8 +239,9 @@ public class MixActivity extends AppCompatActivity {
     private int getSol(int correctAns) {
         int[] solColl = {0, 0, 0};
         Random r = new Random();
-        // Gives 1..11, one case per distractor pattern. For some answers a distractor equals the
-        // correct value: case 11 with 0 gives 0, 5, 0, and case 9 with 2 gives 2, 2, 6.
+        // Gives 1..11, one case per distractor pattern. For some answers a distractor equals
+        // another choice (case 11 with 0 gives 0, 5, 0, and case 9 with 2 gives 2, 2, 6); it is
+        // moved up below until all three differ.
         int randomfirst = r.nextInt(11) + 1;
         switch (randomfirst) {
             case 1:
@@ -297,6 +306,8 @@ public class MixActivity extends AppCompatActivity {
                 solColl[2] = 2 * correctAns;
                 break;
         }
+        if (solColl[1] == solColl[0]) solColl[1]++;
+        while (solColl[2] == solColl[0] || solColl[2] == solColl[1]) solColl[2]++;
         solution.clear();
         for (int i1 : solColl) {
             solution.add(i1);
@@ -327,11 +338,13 @@ public class MixActivity extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) return;
                     // Do something after 400ms
                     oneAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     twoAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     threeAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     getRandom();
+                    answered = false;
                     pbtop.incrementCompletedSegments();
                     CountDownTimer.start();
 
@@ -372,6 +385,7 @@ public class MixActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 Intent i=new Intent(MixActivity.this,MathResultActivity.class);
                 i.putExtra("level",levelnumber);
                 i.putExtra("score",scoreCount);

@@ -33,6 +33,7 @@ public class MultiplyActivity extends AppCompatActivity {
     DatabaseHandler db;
     int i=0;
     int answerHint;
+    boolean answered;
     public MultiplyActivity() {
     }
     List<Integer> solution=new ArrayList<>();
@@ -65,6 +66,8 @@ public class MultiplyActivity extends AppCompatActivity {
         oneAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
 
                 // The button text is always written by getSol from an int, so parseInt gets a
                 // valid number.
@@ -82,6 +85,8 @@ public class MultiplyActivity extends AppCompatActivity {
         twoAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if(Integer.parseInt(twoAns.getText().toString())==answerHint){
                     twoAns.setBackgroundColor(0xff00ff00);
                     setScore();
@@ -98,6 +103,8 @@ public class MultiplyActivity extends AppCompatActivity {
         threeAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
 
                 if(Integer.parseInt(threeAns.getText().toString())==answerHint){
                     threeAns.setBackgroundColor(0xff00ff00);
@@ -132,6 +139,7 @@ public class MultiplyActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                answered = true;
 
                 // Timing out ends the whole test, not only the current question.
                 ontestCompleted();
@@ -321,6 +329,10 @@ public class MultiplyActivity extends AppCompatActivity {
             sol[1]=ans+5;
             sol[2]=ans*2;
         }
+        // A distractor equal to another choice (a product of 0 often gives one) is moved up until
+        // all three differ.
+        if(sol[1]==sol[0]) sol[1]++;
+        while(sol[2]==sol[0]||sol[2]==sol[1]) sol[2]++;
         // The list is cleared so the three buttons only ever show this question's choices.
         solution.clear();
         for(int i=0;i<3;i++){
@@ -346,10 +358,12 @@ public class MultiplyActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) return;
                     oneAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     twoAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     threeAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     getRandom();
+                    answered = false;
                     // pbtop starts with one completed segment, so after the tenth question it
                     // shows ten.
                     pbtop.incrementCompletedSegments();
@@ -392,6 +406,7 @@ public class MultiplyActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 Intent intentResult=new Intent(MultiplyActivity.this,MathResultActivity.class);
                 intentResult.putExtra("level",levelnumber);
                 intentResult.putExtra("score",scoreCount);

@@ -46,6 +46,7 @@ public class SubActivity extends AppCompatActivity  {
      */
     int count = 1, scoreCount = 0;
     int answerHint;
+    boolean answered;
     public SubActivity() {
         solution = new ArrayList<>();
     }
@@ -92,6 +93,8 @@ public class SubActivity extends AppCompatActivity  {
         oneAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 // The text always comes from Integer.toString, so parseInt also accepts negative
                 // values such as "-12".
                 if (Integer.parseInt(oneAns.getText().toString()) ==answerHint) {
@@ -109,6 +112,8 @@ public class SubActivity extends AppCompatActivity  {
         twoAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (Integer.parseInt(twoAns.getText().toString()) == answerHint) {
                     twoAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -122,6 +127,8 @@ public class SubActivity extends AppCompatActivity  {
         threeAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (Integer.parseInt(threeAns.getText().toString()) == answerHint) {
                     threeAns.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -146,6 +153,7 @@ public class SubActivity extends AppCompatActivity  {
 
             // A timeout ends the whole test, not just the current question.
             public void onFinish() {
+                answered = true;
                 // if the user couldnt answer the question //
                 ontestCompleted();
             }
@@ -307,8 +315,8 @@ public class SubActivity extends AppCompatActivity  {
     }
     /**
      * Fills the three buttons with the correct value a and two distractors, then returns a. For
-     * some a a distractor equals a: with m=11 and a=0 the choices are 0, 5, 0. Both matching
-     * buttons then count as correct, because clicks compare values, not positions.
+     * some a a distractor equals another choice (with m=11 and a=0: 0, 5, 0); it is moved up until
+     * all three differ, since clicks compare values, not positions.
      */
     private int getSol(int a) {
         int ans;
@@ -372,6 +380,8 @@ public class SubActivity extends AppCompatActivity  {
             arr[2] = 2*a;
         }
 
+        if (arr[1] == arr[0]) arr[1]++;
+        while (arr[2] == arr[0] || arr[2] == arr[1]) arr[2]++;
         ans = a;
         solution.clear();
         for (int j = 0; j < 3; j++) {
@@ -396,10 +406,12 @@ public class SubActivity extends AppCompatActivity  {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) return;
                     oneAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     twoAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     threeAns.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     getRandom();
+                    answered = false;
                     pbtop.incrementCompletedSegments();
                     // Restarted only after the new question is shown, so its full time belongs to
                     // that question.
@@ -446,6 +458,7 @@ public class SubActivity extends AppCompatActivity  {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 {      /*
                         Create an Intent that will start the result activity
                        */

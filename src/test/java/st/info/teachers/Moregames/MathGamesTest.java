@@ -135,6 +135,28 @@ public class MathGamesTest {
     }
 
     @Test
+    public void aSecondTapInThePauseIsNotScoredAgainNorSkipsAQuestion() {
+        Class<?>[] games = {AddActivity.class, SubActivity.class, MultiplyActivity.class,
+                DivisionActivity.class, MixActivity.class, AlphaMathActivity.class,
+                ChemicalElementsActivity.class};
+        for (Class<?> game : games) {
+            int[] before = totals();
+            Activity activity = Robolectric.buildActivity(game.asSubclass(Activity.class)).setup().get();
+            for (int n = 1; n <= 10; n++) {
+                assertNull(game.getSimpleName(), shadowOf(activity).getNextStartedActivity());
+                TextView right = choice(activity, solve(text(activity, R.id.questionId)), true);
+                right.performClick();
+                right.performClick();
+                idle(400);
+            }
+            assertEquals(10, totals()[0] - before[0]);
+            assertEquals(before[1], totals()[1]);
+            assertEquals(10, shadowOf(activity).getNextStartedActivity().getIntExtra("score", 0));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void runningOutOfTimeEndsTheTestAndHomeGoesHome() {
         AddActivity game = Robolectric.buildActivity(AddActivity.class).setup().get();
         choice(game, solve(text(game, R.id.questionId)), true).performClick();
