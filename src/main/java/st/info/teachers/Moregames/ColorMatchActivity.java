@@ -75,6 +75,10 @@ public class ColorMatchActivity extends AppCompatActivity {
      * Counts correct taps only. Wrong taps are recorded only through db.addWrong.
      */
     int scoreCount = 0;
+    /**
+     * Set by a board's first tap or by the timeout; taps are ignored until the next board is drawn.
+     */
+    boolean answered;
     List<String> descArray = new ArrayList<>();
     String[] red50;
     String[] pinkcol;
@@ -149,6 +153,8 @@ public class ColorMatchActivity extends AppCompatActivity {
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 // Tiles are matched by their content description, which holds the hex string from
                 // the palette. If a palette repeats a value, every tile with that value counts as
                 // correct.
@@ -165,6 +171,8 @@ public class ColorMatchActivity extends AppCompatActivity {
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (button2.getContentDescription().toString().equalsIgnoreCase(answerHint)) {
                     button2.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -178,6 +186,8 @@ public class ColorMatchActivity extends AppCompatActivity {
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (button3.getContentDescription().toString().equalsIgnoreCase(answerHint)) {
                     button3.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -191,6 +201,8 @@ public class ColorMatchActivity extends AppCompatActivity {
         button4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (button4.getContentDescription().toString().equalsIgnoreCase(answerHint)) {
                     button4.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -204,6 +216,8 @@ public class ColorMatchActivity extends AppCompatActivity {
         button5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (button5.getContentDescription().toString().equalsIgnoreCase(answerHint)) {
                     button5.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -217,6 +231,8 @@ public class ColorMatchActivity extends AppCompatActivity {
         button6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (button6.getContentDescription().toString().equalsIgnoreCase(answerHint)) {
                     button6.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -230,6 +246,8 @@ public class ColorMatchActivity extends AppCompatActivity {
         button7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (button7.getContentDescription().toString().equalsIgnoreCase(answerHint)) {
                     button7.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -243,6 +261,8 @@ public class ColorMatchActivity extends AppCompatActivity {
         button8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (button8.getContentDescription().toString().equalsIgnoreCase(answerHint)) {
                     button8.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -256,6 +276,8 @@ public class ColorMatchActivity extends AppCompatActivity {
         button9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (button9.getContentDescription().toString().equalsIgnoreCase(answerHint)) {
                     button9.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -269,6 +291,8 @@ public class ColorMatchActivity extends AppCompatActivity {
         button10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (button10.getContentDescription().toString().equalsIgnoreCase(answerHint)) {
                     button10.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -282,6 +306,8 @@ public class ColorMatchActivity extends AppCompatActivity {
         button11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (button11.getContentDescription().toString().equalsIgnoreCase(answerHint)) {
                     button11.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -295,6 +321,8 @@ public class ColorMatchActivity extends AppCompatActivity {
         button12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (button12.getContentDescription().toString().equalsIgnoreCase(answerHint)) {
                     button12.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -308,6 +336,8 @@ public class ColorMatchActivity extends AppCompatActivity {
         button13.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (button13.getContentDescription().toString().equalsIgnoreCase(answerHint)) {
                     button13.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -321,6 +351,8 @@ public class ColorMatchActivity extends AppCompatActivity {
         button14.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (button14.getContentDescription().toString().equalsIgnoreCase(answerHint)) {
                     button14.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -334,6 +366,8 @@ public class ColorMatchActivity extends AppCompatActivity {
         button15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (button15.getContentDescription().toString().equalsIgnoreCase(answerHint)) {
                     button15.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -347,6 +381,8 @@ public class ColorMatchActivity extends AppCompatActivity {
         button16.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 if (button16.getContentDescription().toString().equalsIgnoreCase(answerHint)) {
                     button16.setBackgroundColor(Color.GREEN);
                     setScore();
@@ -375,6 +411,7 @@ public class ColorMatchActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                answered = true;
                 ontestCompleted();
             }
         }.start();
@@ -508,11 +545,10 @@ public class ColorMatchActivity extends AppCompatActivity {
         button15.setContentDescription(solution.get(14));
         button16.setBackgroundColor(Color.parseColor("#"+solution.get(15)));
         button16.setContentDescription(solution.get(15));
-        // the palette index also picks which shuffled tile becomes the target colour
+        // a fresh index from 0 to 15 picks which of the sixteen shuffled tiles is the target colour
+        randomcolor = rand.nextInt(16);
         mainButton.setBackgroundColor(Color.parseColor("#"+solution.get(randomcolor)));
         mainButton.setContentDescription(solution.get(randomcolor));
-        // randomcolor is at most 14, so the target is always one of solution indices 0 to 14. For
-        // example, randomcolor 3 makes button4's colour the target.
         answerHint = solution.get(randomcolor).toString();
 
 
@@ -532,9 +568,11 @@ public class ColorMatchActivity extends AppCompatActivity {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
+                    if (isFinishing()) return;
                     // Redrawing here also replaces the green or red feedback colour on the tapped
                     // tile.
                     getRandom();
+                    answered = false;
                     pbtop.incrementCompletedSegments();
                     // Restarting the same timer gives the new board the full mytimefortest again.
                     CountDownTimer.start();

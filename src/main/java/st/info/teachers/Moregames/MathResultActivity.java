@@ -63,17 +63,21 @@ public class MathResultActivity extends AppCompatActivity {
         playBtn = (ImageButton) findViewById(R.id.playAgainIdId);
         myscore = intent.getIntExtra("score", 0);
         scoreTxt.setText(String.valueOf(myscore)+"/10");
+        boldfont = Typeface.createFromAsset(getAssets(), "fonts/Quicksand-Bold.ttf");
         scoreTxt.setTypeface(boldfont);
         statusTxt.setTypeface(boldfont);
-        int tp = sharedPreferences.getInt("totalPoints", 0);
-        int ts = sharedPreferences.getInt("totalScore", 0);
-        int tq = sharedPreferences.getInt("totalQuestions", 0);
+        // A recreated screen (e.g. after rotation) has counted this result already.
+        if (savedInstanceState == null) {
+            int tp = sharedPreferences.getInt("totalPoints", 0);
+            int ts = sharedPreferences.getInt("totalScore", 0);
+            int tq = sharedPreferences.getInt("totalQuestions", 0);
 
-        // Each result counts as ten questions. Points and score both grow by the same amount.
-        editor.putInt("totalQuestions", tq + 10);
-        editor.putInt("totalPoints", tp + myscore);
-        editor.putInt("totalScore", ts + myscore);
-        editor.commit();
+            // Each result counts as ten questions. Points and score both grow by the same amount.
+            editor.putInt("totalQuestions", tq + 10);
+            editor.putInt("totalPoints", tp + myscore);
+            editor.putInt("totalScore", ts + myscore);
+            editor.commit();
+        }
         // Score 10 shows "Perfection", 0–1 "Keep playing", 2–7 "Good effort" and 8–9 "Almost
         // Perfect". Only a perfect score marks the level done, under the key "A" + level, e.g.
         // "A3".

@@ -132,7 +132,7 @@ public class MemorizeActivity extends AppCompatActivity {
                 eight.setText("?");
                 nine.setText("?");
                 shuffle();
-                // This also calls setScore once, which the score extra later offsets by 1.
+                // Shows the first target; nothing is scored yet, since no match has been made.
                 changeImage();
             }
         });
@@ -394,13 +394,12 @@ public class MemorizeActivity extends AppCompatActivity {
     }
     /**
      * Counts the previous match and shows the next target. The start button also calls this before
-     * any click.
+     * any click, when tempno is still 0 and there is no match to count.
      */
     private void changeImage(){
-        setScore();
-            // tempno only advances on a correct click, so it never exceeds totalClick. While
-            // totalClick is below 9, tempno is at most 8 and shuffleId[tempno] stays in range.
-            // Past that, there is no next target to show.
+        if (tempno > 0) setScore();
+            // tempno only advances on a correct click, so it never exceeds totalClick. From the
+            // ninth click on there is no next target to show.
             if(totalClick<9){
                 testOne.setText("");
                 final Handler handler = new Handler();
@@ -409,6 +408,8 @@ public class MemorizeActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A ninth match within the 300 ms leaves tempno at 9, past the last target.
+                        if (tempno >= shuffleId.length) return;
                         testOne.setText((Integer.toString(shuffleId[tempno])));
                     }
                 }, 300);
@@ -541,10 +542,8 @@ public class MemorizeActivity extends AppCompatActivity {
                 // This method will be executed once the timer is over
                 Intent i = new Intent(MemorizeActivity.this, MemoryResultActivity.class);
                 i.putExtra("level",levelnumber);
-                // scoreCount was already bumped once when the start button called changeImage,
-                // before any click. Subtracting 1 reports only the matches, so 9 correct clicks
-                // give scoreCount 10 and send 9.
-                i.putExtra("score", scoreCount-1);
+                // scoreCount counts the matches only, so 9 correct clicks send 9.
+                i.putExtra("score", scoreCount);
                 i.putExtra("type", "mix");
                 // The result screen receives this class name along with the level.
                 i.putExtra("classname", "st.info.teachers.Moregames.MemorizeActivity");

@@ -61,18 +61,22 @@ public class MemoryResultActivity extends AppCompatActivity {
         playBtn=findViewById(R.id.playAgainIdId);
         myscore=intent.getIntExtra("score",0);
         scoreTxt.setText(String.valueOf(myscore)+"/9");
+        boldfont=Typeface.createFromAsset(getAssets(), "fonts/Quicksand-Bold.ttf");
        scoreTxt.setTypeface(boldfont);
        statusTxt.setTypeface(boldfont);
 
-        // Every creation adds one 9-question game to the running totals in "MyQuiz". Points and
-        // score get the same increment. commit writes synchronously, before the buttons are wired.
-        int prevPoints=sharedPreferences.getInt("totalPoints",0);
-        int prevScore=sharedPreferences.getInt("totalScore",0);
-        int prevQuestions=sharedPreferences.getInt("totalQuestions",0);
-        editor.putInt("totalQuestions",prevQuestions+9);
-        editor.putInt("totalPoints",prevPoints+myscore);
-        editor.putInt("totalScore",prevScore+myscore);
-        editor.commit();
+        // The first creation adds one 9-question game to the running totals in "MyQuiz"; a
+        // recreated screen (e.g. after rotation) has counted it already. Points and score get the
+        // same increment. commit writes synchronously, before the buttons are wired.
+        if (savedInstanceState == null) {
+            int prevPoints=sharedPreferences.getInt("totalPoints",0);
+            int prevScore=sharedPreferences.getInt("totalScore",0);
+            int prevQuestions=sharedPreferences.getInt("totalQuestions",0);
+            editor.putInt("totalQuestions",prevQuestions+9);
+            editor.putInt("totalPoints",prevPoints+myscore);
+            editor.putInt("totalScore",prevScore+myscore);
+            editor.commit();
+        }
 
         // Only a full 9 marks the level completed, under "A" plus the level number (level 3 gives
         // "A3"). Bands are 0-1, 2-6 and 7-8. A score above 9 sets no status text.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -54,6 +55,13 @@ public class ColorMemoryGamesTest {
         }
     }
 
+    /** Starts a screen and recreates it, as a rotation does; recreate() needs a frame drawn first. */
+    private static <T extends Activity> T recreated(Class<T> screen, Intent intent) {
+        ShadowChoreographer.setPaused(false);
+        idle(100);
+        return Robolectric.buildActivity(screen, intent).setup().recreate().get();
+    }
+
     private static int colour(View view) {
         return ((ColorDrawable) view.getBackground()).getColor();
     }
@@ -77,6 +85,7 @@ public class ColorMemoryGamesTest {
             boolean right = board <= 7;
             View tapped = tile(activity, right);
             tapped.performClick();
+            tapped.performClick();
             assertEquals(right ? Color.GREEN : Color.RED, colour(tapped));
             idle(400);
         }
@@ -89,6 +98,10 @@ public class ColorMemoryGamesTest {
             assertEquals(7, totals.getInt(0));
             assertEquals(3, totals.getInt(1));
         }
+        recreated(MathResultActivity.class, result);
+        SharedPreferences quiz = context.getSharedPreferences("MyQuiz", Context.MODE_PRIVATE);
+        assertEquals(10, quiz.getInt("totalQuestions", 0));
+        assertEquals(7, quiz.getInt("totalScore", 0));
     }
 
     @Test
@@ -97,7 +110,9 @@ public class ColorMemoryGamesTest {
         tile(activity, true).performClick();
         idle(400);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
-        idle(new Timescheduler(context).getmytime() + 1000);
+        idle(new Timescheduler(context).getmytime() + 100);
+        tile(activity, true).performClick();
+        idle(1000);
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(MathResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, result.getIntExtra("score", -1));
@@ -126,7 +141,7 @@ public class ColorMemoryGamesTest {
         }
         activity.findViewById(R.id.startBtnId).performClick();
         TextView wanted = activity.findViewById(R.id.btnTest);
-        for (int round = 0; round < 9; round++) {
+        for (int round = 0; round < 8; round++) {
             idle(300);
             assertEquals(View.VISIBLE, wanted.getVisibility());
             for (int i = 0; i < 9; i++) {
@@ -138,11 +153,21 @@ public class ColorMemoryGamesTest {
                 }
             }
         }
-        idle(200);
+        for (int id : NUMBERS) {
+            if (activity.findViewById(id).isEnabled()) {
+                activity.findViewById(id).performClick(); // the last one, before its number shows
+            }
+        }
+        idle(300);
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(MemoryResultActivity.class.getName(), result.getComponent().getClassName());
+        try (Cursor totals = new DatabaseHandler(context).getReadableDatabase()
+                .rawQuery("SELECT correct FROM totals", null)) {
+            assertTrue(totals.moveToFirst());
+            assertEquals(9, totals.getInt(0));
+        }
 
-        MemoryResultActivity screen = Robolectric.buildActivity(MemoryResultActivity.class, result).setup().get();
+        MemoryResultActivity screen = recreated(MemoryResultActivity.class, result);
         assertEquals("9/9", ((TextView) screen.findViewById(R.id.scoreId)).getText().toString());
         assertEquals("Perfection", ((TextView) screen.findViewById(R.id.statusId)).getText().toString());
         SharedPreferences quiz = context.getSharedPreferences("MyQuiz", Context.MODE_PRIVATE);
