@@ -324,6 +324,8 @@ public class EightPictureFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The player may have pressed next or left the screen during the delay.
+                if (getActivity() == null || getActivity().isFinishing()) return;
                 // The comparison ignores case, so a letter case differing from "answer" still
                 // counts as correct.
                 if (new String(frameWord).equalsIgnoreCase(myAsnwer)){

@@ -260,6 +260,8 @@ public class FivePictureFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The player may have pressed next or left the screen during the delay.
+                if (getActivity() == null || getActivity().isFinishing()) return;
                 // Runs 250 ms after the last tap. The comparison ignores case.
                 if (new String(frameWord).equalsIgnoreCase(myAsnwer)){
                     setmyScore();

@@ -247,6 +247,8 @@ public class FourPictureFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The player may have pressed next or left the screen during the delay.
+                if (getActivity() == null || getActivity().isFinishing()) return;
                 String ans=new String(frameWord);
                 if(ans.equalsIgnoreCase(myAsnwer)){
                     setmyScore();

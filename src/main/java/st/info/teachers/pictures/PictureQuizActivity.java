@@ -28,6 +28,11 @@ public class PictureQuizActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture_quiz);
         db = FirebaseFirestore.getInstance();
+        // Play again passes the level; it is kept with the round's score for the score screen.
+        if (getIntent().hasExtra("level")) {
+            getSharedPreferences("MyScore", 0).edit()
+                    .putInt("level", getIntent().getIntExtra("level", 1)).commit();
+        }
         randomnumber = 1000 + (int) (Math.random() * (999999 - 1000));
         // The nearest document below the random key; if there is none, the nearest at or above it.
         getQuestion(db.collection(getString(R.string.picturequiz))

@@ -47,7 +47,8 @@ public class PictureScoreActivity extends AppCompatActivity {
         pref=getApplicationContext().getSharedPreferences("MyScore",0);
         edit=pref.edit();
 
-        levelnumber=intent.getIntExtra("level",1);
+        // The round's level is kept in "MyScore" by PictureQuizActivity.
+        levelnumber=intent.getIntExtra("level",pref.getInt("level",1));
         levelpref=new Timescheduler(getApplicationContext());
 
 
@@ -65,10 +66,12 @@ public class PictureScoreActivity extends AppCompatActivity {
         int totalPoints=sharedPreferences.getInt("totalPoints",0);
         int tscore=sharedPreferences.getInt("totalScore",0);
         int tquest=sharedPreferences.getInt("totalQuestions",0);
-        editor.putInt("totalQuestions",(tquest+10));
-        editor.putInt("totalPoints",(totalPoints+myscore));
-        editor.putInt("totalScore",(tscore+myscore));
-        editor.commit();
+        if (savedInstanceState == null) {
+            editor.putInt("totalQuestions",(tquest+10));
+            editor.putInt("totalPoints",(totalPoints+myscore));
+            editor.putInt("totalScore",(tscore+myscore));
+            editor.commit();
+        }
 
         // Bands are 10 for Perfection, 0–1 for Keep playing, 2–7 for Good effort and 8–9 for
         // Almost Perfect. A score above 10 leaves the status text unset.

@@ -258,6 +258,8 @@ public class SevenPictureFragment extends Fragment {
         // The 250 ms delay lets the seventh letter appear before the screen changes or clears.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                // The player may have pressed next or left the screen during the delay.
+                if (getActivity() == null || getActivity().isFinishing()) return;
                 String inputWord = new String(frameWord);
                 // The comparison ignores case, so hint letters in either case match the stored
                 // answer.

@@ -357,6 +357,8 @@ public class TenPictureFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The player may have pressed next or left the screen during the delay.
+                if (getActivity() == null || getActivity().isFinishing()) return;
                 // Case is ignored, so the stored answer may be in any case.
                 if(new String(frameWord).equalsIgnoreCase(myAsnwer)){
                     setmyScore();

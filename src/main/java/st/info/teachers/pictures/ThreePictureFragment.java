@@ -231,6 +231,8 @@ public class ThreePictureFragment  extends Fragment {
         new Handler().postDelayed(new Runnable() {
 
             public void run() {
+                // The player may have pressed next or left the screen during the delay.
+                if (getActivity() == null || getActivity().isFinishing()) return;
                 // Case-insensitive, so a stored "Cat" matches the tapped letters "cat".
                 if (new String(frameWord).equalsIgnoreCase(myAsnwer)){
                     setmyScore();

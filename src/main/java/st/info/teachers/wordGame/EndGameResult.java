@@ -39,12 +39,14 @@ public class EndGameResult extends Activity {
         int totalScore = sharedPreferences.getInt("totalScore", 0);
         int totalQuestions = sharedPreferences.getInt("totalQuestions", 0);
 
-        // Every round counts as ten questions, however many were solved. This runs in onCreate, so
-        // the totals grow each time the activity is created.
-        editor.putInt("totalQuestions", totalQuestions + 10);
-        editor.putInt("totalPoints", totalPoints + myscore);
-        editor.putInt("totalScore", totalScore + myscore);
-        editor.commit();
+        // Every round counts as ten questions, however many were solved. A recreated screen (for
+        // example after rotation) has already added its round.
+        if (savedInstanceState == null) {
+            editor.putInt("totalQuestions", totalQuestions + 10);
+            editor.putInt("totalPoints", totalPoints + myscore);
+            editor.putInt("totalScore", totalScore + myscore);
+            editor.commit();
+        }
 
         // 8 to 10 gives Superb, 5 to 7 Keep Going, and 0 to 4 Try Again.
         if(myscore>7){

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -95,10 +96,12 @@ public class PictureQuizTest {
     }
 
     @Test
-    public void afterTheTenthQuestionHomeLeadsToTheScore() {
-        prefs("MyScore").edit().putInt("tempques", 10).putInt("score4", 8).commit();
+    public void afterTheTenthQuestionHomeLeadsToTheScoreOfTheRoundsLevel() {
+        prefs("MyScore").edit().putInt("tempques", 10).putInt("score4", 9).commit();
         prefs("MyQuiz").edit().putInt("totalQuestions", 20).putInt("totalPoints", 5).putInt("totalScore", 5).commit();
-        PictureQuizActivity quiz = startQuiz(3);
+        // The round was started by Play again on level 3.
+        PictureQuizActivity quiz = quiz(3, new Intent(RuntimeEnvironment.getApplication(),
+                PictureQuizActivity.class).putExtra("level", 3)).get();
         View root = quiz.getSupportFragmentManager().findFragmentById(R.id.pictureContainerId).getView();
         assertEquals("10/10", text(root, R.id.qposId));
         spell(root, "CAT");
@@ -110,16 +113,21 @@ public class PictureQuizTest {
         result.findViewById(R.id.homePicId).performClick();
 
         Intent scoreIntent = shadowOf(result).getNextStartedActivity();
-        PictureScoreActivity score = Robolectric.buildActivity(PictureScoreActivity.class, scoreIntent).setup().get();
-        assertEquals("9/10", text(score, R.id.scoreId));
-        assertEquals("Almost Perfect", text(score, R.id.statusId));
+        // Rotating the score screen must not add the round again.
+        PictureScoreActivity score = Robolectric.buildActivity(PictureScoreActivity.class, scoreIntent)
+                .setup().recreate().get();
+        assertEquals("10/10", text(score, R.id.scoreId));
+        assertEquals("Perfection", text(score, R.id.statusId));
+        assertTrue(prefs("mytimer").getBoolean("A3", false));
+        assertFalse(prefs("mytimer").getBoolean("A1", false));
         assertEquals(30, prefs("MyQuiz").getInt("totalQuestions", 0));
-        assertEquals(14, prefs("MyQuiz").getInt("totalPoints", 0));
-        assertEquals(14, prefs("MyQuiz").getInt("totalScore", 0));
+        assertEquals(15, prefs("MyQuiz").getInt("totalPoints", 0));
+        assertEquals(15, prefs("MyQuiz").getInt("totalScore", 0));
 
         score.findViewById(R.id.playAgainIdId).performClick();
-        assertEquals(PictureQuizActivity.class.getName(),
-                shadowOf(score).getNextStartedActivity().getComponent().getClassName());
+        Intent again = shadowOf(score).getNextStartedActivity();
+        assertEquals(PictureQuizActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(3, again.getIntExtra("level", 0));
         assertTrue(prefs("MyScore").getAll().isEmpty());
 
         score = Robolectric.buildActivity(PictureScoreActivity.class, scoreIntent).setup().get();
@@ -127,6 +135,30 @@ public class PictureQuizTest {
         Intent home = shadowOf(score).getNextStartedActivity();
         assertEquals(ParentHomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void leavingWithinTheDelayAfterTheLastLetterNeitherCrashesNorScoresAgain() {
+        for (int n = 8; n <= 9; n++) {
+            PictureQuizActivity quiz = startQuiz(n);
+            View root = quiz.getSupportFragmentManager().findFragmentById(R.id.pictureContainerId).getView();
+            tap(root, prefs("picturePref").getString("answer", ""));
+            root.findViewById(R.id.nextId).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertEquals(PictureResultActivity.class.getName(),
+                    shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(quiz).getNextStartedActivity());
+            assertEquals(0, prefs("MyScore").getInt("score4", 0));
+            assertEquals(2, prefs("MyScore").getInt("tempques", 0));
+
+            ActivityController<PictureQuizActivity> left = quiz(n, null);
+            root = left.get().getSupportFragmentManager().findFragmentById(R.id.pictureContainerId).getView();
+            tap(root, prefs("picturePref").getString("answer", ""));
+            left.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertNull(shadowOf(left.get()).getNextStartedActivity());
+            prefs("MyScore").edit().clear().commit();
+        }
     }
 
     @Test
@@ -168,18 +200,27 @@ public class PictureQuizTest {
      * below every random key, for odd n the nearest above it (found by the fallback query).
      */
     private static PictureQuizActivity startQuiz(int n) {
+        return quiz(n, null).get();
+    }
+
+    private static ActivityController<PictureQuizActivity> quiz(int n, Intent intent) {
         for (int i = 3; i <= 10; i++) {
             FirebaseFirestore.getInstance().collection("picturequiz").document("pic" + i)
                     .set(Collections.singletonMap("randomnumber", i != n ? 2000000 : n % 2 == 0 ? 0 : 1000000),
                             SetOptions.mergeFields("randomnumber"));
         }
-        PictureQuizActivity quiz = Robolectric.buildActivity(PictureQuizActivity.class).setup().get();
+        ActivityController<PictureQuizActivity> quiz = Robolectric.buildActivity(PictureQuizActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return quiz;
     }
 
     /** Taps, for each letter, a letter button showing it; then waits for the delayed check. */
     private static void spell(View root, String word) {
+        tap(root, word);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static void tap(View root, String word) {
         for (char c : word.toCharArray()) {
             for (Button b : buttons(root, true)) {
                 if (b.getText().toString().equals(String.valueOf(c))) {
@@ -188,7 +229,6 @@ public class PictureQuizTest {
                 }
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     /** The letter buttons (ids ending in HintId) or the answer slots (the other buttons). */

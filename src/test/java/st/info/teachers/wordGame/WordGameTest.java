@@ -214,7 +214,8 @@ public class WordGameTest {
         assertEquals(EndGameResult.class.getName(), end.getComponent().getClassName());
         assertEquals(8, prefs("MyScore").getInt("score4", 0));
 
-        Activity result = Robolectric.buildActivity(EndGameResult.class, end).setup().get();
+        // Rotating the result screen must not add the round again.
+        Activity result = Robolectric.buildActivity(EndGameResult.class, end).setup().recreate().get();
         assertEquals("8/10", text(result, R.id.scoreId));
         assertEquals("Superb", text(result, R.id.statusId));
         assertEquals(15, prefs("MyQuiz").getInt("totalQuestions", 0));
