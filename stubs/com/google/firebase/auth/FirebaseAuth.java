@@ -2,7 +2,8 @@
 // Auth SDK, which no registry here serves. Written for this app from its callers: a plain sign-in
 // kept in memory for the life of the process. Nobody is signed in at first. Any well-formed email
 // with a non-empty password signs in a user whose id, display name and photo URL are derived from
-// the email; there is no account list and no password check beyond that.
+// the email; there is no account list and no password check beyond that. signInAnonymously signs
+// in a user with an id but, as in the real SDK, no display name and no photo URL.
 package com.google.firebase.auth;
 
 import android.net.Uri;
@@ -11,8 +12,10 @@ import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.Locale;
+import java.util.Random;
 import java.util.regex.Pattern;
 
 public class FirebaseAuth {
@@ -61,6 +64,11 @@ public class FirebaseAuth {
             }
         });
         return source.getTask();
+    }
+
+    public Task<AuthResult> signInAnonymously() {
+        currentUser = new FirebaseUser("anon_" + Long.toHexString(new Random().nextLong()), null, null);
+        return Tasks.forResult(new AuthResult(currentUser));
     }
 
     private static FirebaseUser userFor(String email) {

@@ -31,6 +31,7 @@ public class CollectionReference extends Query {
 
     /** Stores data as a new document with a generated id; the Task gives its reference. */
     public Task<DocumentReference> add(Object data) {
+        if (db.refusedWrites.contains(path)) return FirebaseFirestore.refused();
         DocumentReference ref = newDocument();
         db.write(path, ref.getId(), DocumentReference.fields(data), null);
         return FirebaseFirestore.completeLater(ref);

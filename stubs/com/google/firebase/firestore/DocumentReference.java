@@ -29,11 +29,13 @@ public class DocumentReference {
     }
 
     public Task<Void> set(Object data) {
+        if (db.refusedWrites.contains(collectionPath)) return FirebaseFirestore.refused();
         db.write(collectionPath, id, fields(data), null);
         return FirebaseFirestore.completeLater(null);
     }
 
     public Task<Void> set(Object data, SetOptions options) {
+        if (db.refusedWrites.contains(collectionPath)) return FirebaseFirestore.refused();
         db.write(collectionPath, id, fields(data), options.fields);
         return FirebaseFirestore.completeLater(null);
     }

@@ -8,6 +8,9 @@
 // Starting documents: at the first getInstance(), if the system property "firestore.seed" names a
 // JSON file, it is loaded. Format: { "<collection path>": { "<doc id>": { "<field>": value } } };
 // a value {"timestamp": "2026-12-01T10:00:00Z"} becomes a Timestamp, other objects become maps.
+//
+// For tests: a write to a collection path listed in refusedWrites stores nothing and its Task
+// fails, as a write fails when the server's security rules refuse it.
 package com.google.firebase.firestore;
 
 import android.os.Handler;
@@ -15,6 +18,7 @@ import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.Timestamp;
 
 import org.json.JSONArray;
@@ -29,10 +33,12 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -45,6 +51,8 @@ public class FirebaseFirestore {
     // collection path -> (document id -> fields); ids kept sorted, the default order of a query
     private final Map<String, TreeMap<String, Map<String, Object>>> collections = new HashMap<>();
     private final List<Runnable> writeListeners = new CopyOnWriteArrayList<>();
+    /** Collection paths whose writes the stand-in refuses; a test adds and removes them. */
+    public final Set<String> refusedWrites = new HashSet<>();
 
     private FirebaseFirestore() {
     }
@@ -128,6 +136,11 @@ public class FirebaseFirestore {
             }
         });
         return source.getTask();
+    }
+
+    /** The Task of a refused write: it fails with the server's permission error. */
+    static <T> Task<T> refused() {
+        return Tasks.forException(new FirebaseFirestoreException("PERMISSION_DENIED: Missing or insufficient permissions."));
     }
 
     // ---- seed file ----

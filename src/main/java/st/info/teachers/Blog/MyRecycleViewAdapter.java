@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
@@ -87,8 +88,13 @@ public class MyRecycleViewAdapter extends RecyclerView.Adapter<MyRecycleViewHold
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    // Sharing now would send a missing or stale image.
+                    Toast.makeText(homeActivity, "Unable to share the image", Toast.LENGTH_SHORT).show();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(homeActivity, "Unable to share the image", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 File imagePath = new File(homeActivity.getApplicationContext().getCacheDir(), "images");
                 File newFile = new File(imagePath, "image.png");

@@ -16,10 +16,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.util.Pair;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
@@ -156,6 +158,10 @@ public class TeacherQuizActivity extends AppCompatActivity {
         // ContinueActivity a second time. countDownTimer is non-null here because the buttons are
         // only enabled by startTimer.
         countDownTimer.cancel();
+        // Disabled until startTimer shows the next question, so a second tap on either button in
+        // the pause below is neither scored nor starts ContinueActivity again.
+        option1.setEnabled(false);
+        option2.setEnabled(false);
         final Handler handler = new Handler();
         // The one-second delay keeps the tick or cross icon visible before the transition starts.
         handler.postDelayed(new Runnable() {
@@ -354,7 +360,8 @@ public class TeacherQuizActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // The buttons stay disabled until a question arrives and startTimer enables them. If both
-        // queries find nothing, they remain disabled and only an error toast appears.
+        // queries find nothing, or a query fails, they remain disabled and only an error toast
+        // appears.
         option2.setEnabled(false);
         option1.setEnabled(false);
         // The tick or cross of the previous answer is cleared before the next question.
@@ -476,9 +483,19 @@ public class TeacherQuizActivity extends AppCompatActivity {
                                                     Toast.makeText(TeacherQuizActivity.this,"error",Toast.LENGTH_LONG).show();
                                                 }
                                             }
+                                        }).addOnFailureListener(new OnFailureListener() {
+                                            @Override
+                                            public void onFailure(@NonNull Exception e) {
+                                                Toast.makeText(TeacherQuizActivity.this,"error",Toast.LENGTH_LONG).show();
+                                            }
                                         });
                             }
 
+                        }
+                    }).addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(@NonNull Exception e) {
+                            Toast.makeText(TeacherQuizActivity.this,"error",Toast.LENGTH_LONG).show();
                         }
                     });
         }
@@ -544,8 +561,18 @@ public class TeacherQuizActivity extends AppCompatActivity {
                                                     Toast.makeText(TeacherQuizActivity.this,"error",Toast.LENGTH_LONG).show();
                                                 }
                                             }
+                                        }).addOnFailureListener(new OnFailureListener() {
+                                            @Override
+                                            public void onFailure(@NonNull Exception e) {
+                                                Toast.makeText(TeacherQuizActivity.this,"error",Toast.LENGTH_LONG).show();
+                                            }
                                         });
                             }
+                        }
+                    }).addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(@NonNull Exception e) {
+                            Toast.makeText(TeacherQuizActivity.this,"error",Toast.LENGTH_LONG).show();
                         }
                     });
         }

@@ -135,7 +135,8 @@ public class TeacherProfileActivity extends AppCompatActivity {
                     teacherdataStudent.put(getString(R.string.datetime), FieldValue.serverTimestamp());
                     teacherdataStudent.put(getString(R.string.tuid),mAuth.getUid());
                     teacherdataStudent.put(getString(R.string.tname), mAuth.getCurrentUser().getDisplayName());
-                    teacherdataStudent.put(getString(R.string.picurl), mAuth.getCurrentUser().getPhotoUrl().toString());
+                    // An account without a photo stores none.
+                    teacherdataStudent.put(getString(R.string.picurl), mAuth.getCurrentUser().getPhotoUrl() == null ? null : mAuth.getCurrentUser().getPhotoUrl().toString());
 
                     // The follow is stored under ifollow/{user}/myquestions/{teacher}. The mirror
                     // under mystudents/{teacher}/myquestions/{user} is written only after this
@@ -177,6 +178,8 @@ public class TeacherProfileActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(@NonNull Exception e) {
                             progressDialog.dismiss();
+                            // Nothing was stored, so the user can tap follow again.
+                            followBtn.setVisibility(View.VISIBLE);
                             Toast.makeText(TeacherProfileActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });

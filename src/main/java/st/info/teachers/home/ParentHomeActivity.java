@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
@@ -142,7 +143,11 @@ public class ParentHomeActivity extends AppCompatActivity {
                         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
                         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Bit Quiz - Feedback");
                         emailIntent.setType("message/rfc822");
-                        startActivity(emailIntent);
+                        try {
+                            startActivity(emailIntent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(ParentHomeActivity.this, "No email app found", Toast.LENGTH_SHORT).show();
+                        }
                         drawer.closeDrawers();
                         break;
                     }

@@ -136,7 +136,8 @@ public class AskMeQuestionActivity extends AppCompatActivity implements AdapterV
                     user.put(getString(R.string.subject), subCategory);
                     user.put(getString(R.string.tname), mAuth.getCurrentUser().getDisplayName());
                     user.put(getString(R.string.postType), "Students");
-                    user.put(getString(R.string.picurl), mAuth.getCurrentUser().getPhotoUrl().toString());
+                    // An account without a photo stores none.
+                    user.put(getString(R.string.picurl), mAuth.getCurrentUser().getPhotoUrl() == null ? null : mAuth.getCurrentUser().getPhotoUrl().toString());
 
                     Long time=System.currentTimeMillis();
                     // Keeps the last six digits of the millisecond clock, range 0..999999. For
@@ -170,10 +171,18 @@ public class AskMeQuestionActivity extends AppCompatActivity implements AdapterV
                                     }).addOnFailureListener(new OnFailureListener() {
                                         @Override
                                         public void onFailure(@NonNull Exception e) {
-
-
+                                            // The question stays saved under the user's own
+                                            // questions; only the shared copy is missing.
+                                            progressDialog.dismiss();
+                                            Toast.makeText(AskMeQuestionActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                                         }
                                     });
+                                }
+                            }).addOnFailureListener(new OnFailureListener() {
+                                @Override
+                                public void onFailure(@NonNull Exception e) {
+                                    progressDialog.dismiss();
+                                    Toast.makeText(AskMeQuestionActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
 

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -101,6 +103,13 @@ public class QuizTest {
         return yes;
     }
 
+    /** A finger's tap, which, unlike performClick, a disabled button ignores. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
     private static Button button(QuizActivity quiz, String answer, boolean right) {
         Button option1 = quiz.findViewById(R.id.option1Id), option2 = quiz.findViewById(R.id.option2Id);
         return option1.getText().toString().equals(answer) == right ? option1 : option2;
@@ -151,6 +160,10 @@ public class QuizTest {
             for (Object d : b.getCompoundDrawables()) assertNull(d);
         }
         right.performClick();
+        // Tapping either button again within the one-second pause counts nothing.
+        tap(right);
+        tap(button(quiz, yes, false));
+        idleFor(0);
         // The second question's right answer: score 1, points 10 * 2.
         assertEquals(2, scores.getInt("currentQuestions", 0));
         assertEquals(2, scores.getInt("totalQuestions", 0));
@@ -161,6 +174,7 @@ public class QuizTest {
         idleFor(1);
         next = shadowOf(quiz).getNextStartedActivity();
         assertEquals(ContinueActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(quiz).getNextStartedActivity());
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import st.info.teachers.Moregames.AddActivity;
 import st.info.teachers.Moregames.AlphaElementsActivity;
@@ -137,11 +138,15 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void rateOpensTheStoreOrFallsBackToTheWebPage() {
+    public void rateAndFeedbackCopeWithoutTheAppsTheyOpen() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         resolvable("https://app.example/get");
         ParentHomeActivity home = startHome();
         NavigationView drawer = home.findViewById(R.id.nav_view);
+
+        // No email app: feedback tells so instead of crashing.
+        drawer.getMenu().performIdentifierAction(R.id.nav_feedback, 0);
+        assertEquals("No email app found", ShadowToast.getTextOfLatestToast());
 
         drawer.getMenu().performIdentifierAction(R.id.nav_rateme, 0);
         assertEquals("https://app.example/get", shadowOf(home).getNextStartedActivity().getDataString());

@@ -2,6 +2,7 @@ package st.info.teachers.teachers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -79,6 +81,19 @@ public class TeachersSignedInTest {
                 .collection("myquestions").document(uid).get());
         assertEquals(uid, student.get("tuid"));
         assertEquals("Kid", student.get("tname"));
+
+        // A user without a profile photo follows too; the teacher's record holds no photo.
+        FirebaseAuth.getInstance().signInAnonymously();
+        String anon = FirebaseAuth.getInstance().getUid();
+        ShadowToast.reset();
+        profile = Robolectric.buildActivity(TeacherProfileActivity.class, open).setup().get();
+        profile.findViewById(R.id.followId).performClick();
+        idle();
+        assertEquals("You are following now!", ShadowToast.getTextOfLatestToast());
+        student = result(db.collection("mystudents").document("t_anna")
+                .collection("myquestions").document(anon).get());
+        assertEquals(anon, student.get("tuid"));
+        assertNull(student.get("tPicUrl"));
     }
 
     @Test
@@ -123,6 +138,40 @@ public class TeachersSignedInTest {
                 ((TextView) list.getChildAt(0).findViewById(R.id.myQuestionId)).getText().toString());
         assertEquals("Science",
                 ((TextView) list.getChildAt(0).findViewById(R.id.myAnswerId)).getText().toString());
+    }
+
+    @Test
+    public void failedSavesAreReportedAndUserWithoutPhotoCanAsk() {
+        FirebaseAuth.getInstance().signInAnonymously();
+        String anon = FirebaseAuth.getInstance().getUid();
+        AskMeQuestionActivity ask = Robolectric.setupActivity(AskMeQuestionActivity.class);
+        ((Spinner) ask.findViewById(R.id.spinner)).setSelection(4);
+        idle();
+        ((EditText) ask.findViewById(R.id.questionTxtId)).setText("What is a noun?");
+        // The first save refused, then only the shared copy refused: each time the dialog closes,
+        // the error shows and the form stays.
+        for (String refused : new String[]{"teachersaskme/" + anon + "/myquestions", "allaskme"}) {
+            db.refusedWrites.add(refused);
+            ShadowToast.reset();
+            ask.findViewById(R.id.submitButton).performClick();
+            idle();
+            db.refusedWrites.remove(refused);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("PERMISSION_DENIED"));
+            assertFalse(ask.isFinishing());
+        }
+
+        ask.findViewById(R.id.submitButton).performClick();
+        idle();
+        assertTrue(ask.isFinishing());
+        int shared = 0;
+        for (DocumentSnapshot d : result(db.collection("allaskme").get()).getDocuments()) {
+            if (!anon.equals(d.get("tuid"))) continue;
+            shared++;
+            assertEquals("What is a noun?", d.get("question"));
+            assertNull(d.get("tPicUrl"));
+        }
+        assertEquals(1, shared);
     }
 
     @Test
