@@ -327,7 +327,6 @@ public class AlphaMathActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isFinishing()) return;
                 Intent intent = new Intent(AlphaMathActivity.this, MathResultActivity.class);
                 intent.putExtra("level", levelnumber);
                 intent.putExtra("score", scoreCount);

@@ -295,7 +295,6 @@ public class ChemicalElementsActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isFinishing()) return;
                 Intent intent = new Intent(ChemicalElementsActivity.this, MathResultActivity.class);
                 intent.putExtra("level", levelnumber);
                 intent.putExtra("score", scoreCount);

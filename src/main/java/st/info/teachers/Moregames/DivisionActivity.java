@@ -653,7 +653,6 @@ public class DivisionActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isFinishing()) return;
                 Intent intent = new Intent(DivisionActivity.this, MathResultActivity.class);
                 intent.putExtra("level", levelnumber);
                 intent.putExtra("score", scoreCount);

@@ -385,7 +385,6 @@ public class MixActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isFinishing()) return;
                 Intent i=new Intent(MixActivity.this,MathResultActivity.class);
                 i.putExtra("level",levelnumber);
                 i.putExtra("score",scoreCount);

@@ -406,7 +406,6 @@ public class MultiplyActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isFinishing()) return;
                 Intent intentResult=new Intent(MultiplyActivity.this,MathResultActivity.class);
                 intentResult.putExtra("level",levelnumber);
                 intentResult.putExtra("score",scoreCount);

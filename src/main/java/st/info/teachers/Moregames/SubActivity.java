@@ -458,7 +458,6 @@ public class SubActivity extends AppCompatActivity  {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isFinishing()) return;
                 {      /*
                         Create an Intent that will start the result activity
                        */
