@@ -117,6 +117,7 @@ public class MathGamesTest {
                 boolean right = n != 2;
                 TextView tapped = choice(activity, solve(question), right);
                 tapped.performClick();
+                tapped.performClick(); // a second tap in the pause counts nothing
                 assertEquals(right ? Color.GREEN : Color.RED, ((ColorDrawable) tapped.getBackground()).getColor());
                 idle(400);
             }
@@ -126,33 +127,12 @@ public class MathGamesTest {
 
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(MathResultActivity.class.getName(), intent.getComponent().getClassName());
+            assertNull(shadowOf(activity).getNextStartedActivity());
             MathResultActivity screen = result(intent);
             assertEquals("9/10", text(screen, R.id.scoreId));
             assertEquals("Almost Perfect", text(screen, R.id.statusId));
             screen.findViewById(R.id.playAgainIdId).performClick();
             assertEquals(game.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        }
-    }
-
-    @Test
-    public void aSecondTapInThePauseIsNotScoredAgainNorSkipsAQuestion() {
-        Class<?>[] games = {AddActivity.class, SubActivity.class, MultiplyActivity.class,
-                DivisionActivity.class, MixActivity.class, AlphaMathActivity.class,
-                ChemicalElementsActivity.class};
-        for (Class<?> game : games) {
-            int[] before = totals();
-            Activity activity = Robolectric.buildActivity(game.asSubclass(Activity.class)).setup().get();
-            for (int n = 1; n <= 10; n++) {
-                assertNull(game.getSimpleName(), shadowOf(activity).getNextStartedActivity());
-                TextView right = choice(activity, solve(text(activity, R.id.questionId)), true);
-                right.performClick();
-                right.performClick();
-                idle(400);
-            }
-            assertEquals(10, totals()[0] - before[0]);
-            assertEquals(before[1], totals()[1]);
-            assertEquals(10, shadowOf(activity).getNextStartedActivity().getIntExtra("score", 0));
-            assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
 
