@@ -32,8 +32,8 @@ public class AddActivity extends AppCompatActivity {
     boolean answered;
     SegmentedProgressBar segmentedProgressBar, pbtop;
     List<Integer> solution = new ArrayList<>();
-    private final int SPLASH_DISPLAY_LENGTH = 400;
-    CountDownTimer CountDownTimer;
+    private final int ANSWER_DISPLAY_LENGTH = 400;
+    CountDownTimer countDownTimer;
     DatabaseHandler db;
     Intent intentlevel;
     Timescheduler mytimer;
@@ -145,7 +145,7 @@ public class AddActivity extends AppCompatActivity {
 
         // When time runs out, the whole test ends, not just the current question. onTick fires
         // about once per second.
-        CountDownTimer = new CountDownTimer(mytimefortest, 1000) {
+        countDownTimer = new CountDownTimer(mytimefortest, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -392,7 +392,7 @@ public class AddActivity extends AppCompatActivity {
             count++;
             // Cancelling before the pause stops the old timer from ending the test meanwhile.
             // start() then runs the full time again.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             // The 400 ms pause keeps the green or red highlight visible before the next question
             // replaces it.
@@ -410,11 +410,11 @@ public class AddActivity extends AppCompatActivity {
                     answered = false;
 
                     pbtop.incrementCompletedSegments();
-                    CountDownTimer.start();
+                    countDownTimer.start();
                 }
-            }, SPLASH_DISPLAY_LENGTH);
+            }, ANSWER_DISPLAY_LENGTH);
         } else {
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             ontestCompleted();
         }
@@ -426,7 +426,7 @@ public class AddActivity extends AppCompatActivity {
         super.onPause();
         // Leaving the screen ends the quiz for good. The session score is not kept, though
         // DatabaseHandler already holds the totals.
-        CountDownTimer.cancel();
+        countDownTimer.cancel();
         finish();
     }
 
@@ -454,7 +454,7 @@ public class AddActivity extends AppCompatActivity {
                 startActivity(intent);
                 finish();
             }
-        }, SPLASH_DISPLAY_LENGTH);
+        }, ANSWER_DISPLAY_LENGTH);
     }
 
 }

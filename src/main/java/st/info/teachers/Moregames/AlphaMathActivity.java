@@ -34,12 +34,12 @@ public class AlphaMathActivity extends AppCompatActivity {
     Typeface boldfont,normalfont;
 
     List<Integer> solution = new ArrayList<>();
-    private final int SPLASH_DISPLAY_LENGTH = 400;
+    private final int ANSWER_DISPLAY_LENGTH = 400;
     int answerHint;
     boolean answered;
     int count = 1;
     int scoreCount = 0;
-    CountDownTimer CountDownTimer;
+    CountDownTimer countDownTimer;
     int levelnumber,mytimefortest;
     String [] elementArray;
     DatabaseHandler db;
@@ -116,7 +116,7 @@ public class AlphaMathActivity extends AppCompatActivity {
         // One timer serves every question. startNew cancels and restarts it, so each question gets
         // the full mytimefortest milliseconds. If it runs out, onFinish ends the whole test, not
         // just the current question.
-        CountDownTimer =new  CountDownTimer(mytimefortest, 1000) {
+        countDownTimer =new  CountDownTimer(mytimefortest, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Use the progress bar as a countdown bar
 
@@ -271,7 +271,7 @@ public class AlphaMathActivity extends AppCompatActivity {
             count++;
             // Cancel and reset before the delay so the old countdown cannot reach onFinish while
             // the next question is prepared.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -283,11 +283,11 @@ public class AlphaMathActivity extends AppCompatActivity {
                     answered = false;
                     pbtop.incrementCompletedSegments();
                     // Starting the cancelled timer begins again from the full duration.
-                    CountDownTimer.start();
+                    countDownTimer.start();
                 }
-            }, SPLASH_DISPLAY_LENGTH);
+            }, ANSWER_DISPLAY_LENGTH);
         } else {
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             ontestCompleted();
         }
@@ -299,7 +299,7 @@ public class AlphaMathActivity extends AppCompatActivity {
         super.onPause();
         // Leaving the screen stops the countdown and closes the activity, so a paused test is
         // dropped rather than resumed.
-        CountDownTimer.cancel();
+        countDownTimer.cancel();
         finish();
     }
 
@@ -337,7 +337,7 @@ public class AlphaMathActivity extends AppCompatActivity {
 
                 finish();
             }
-        }, SPLASH_DISPLAY_LENGTH);
+        }, ANSWER_DISPLAY_LENGTH);
     }
 
 }

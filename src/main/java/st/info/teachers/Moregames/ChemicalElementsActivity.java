@@ -34,12 +34,12 @@ public class ChemicalElementsActivity extends AppCompatActivity {
     Typeface boldfont,normalfont;
     List<Integer> solution = new ArrayList<>();
 
-    private final int SPLASH_DISPLAY_LENGTH = 400;
+    private final int ANSWER_DISPLAY_LENGTH = 400;
     int answerHint;
     boolean answered;
     int count = 1;
     int scoreCount = 0;
-    CountDownTimer CountDownTimer;
+    CountDownTimer countDownTimer;
     int levelnumber,mytimefortest;
     String [] elementArray,symbolArray;
     DatabaseHandler db;
@@ -111,7 +111,7 @@ public class ChemicalElementsActivity extends AppCompatActivity {
         pbtop.setFillColor(getResources().getColor(R.color.colorAccent));
         // One timer serves every question and is restarted by startNew. Running out ends the whole
         // test.
-        CountDownTimer =new  CountDownTimer(mytimefortest, 1000) {
+        countDownTimer =new  CountDownTimer(mytimefortest, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Use the progress bar as a countdown bar
 
@@ -243,7 +243,7 @@ public class ChemicalElementsActivity extends AppCompatActivity {
         if (count < 10) {
             count++;
             // Cancel before the delay so the old countdown cannot reach onFinish meanwhile.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -254,11 +254,11 @@ public class ChemicalElementsActivity extends AppCompatActivity {
                     getRandom();
                     answered = false;
                     pbtop.incrementCompletedSegments();
-                    CountDownTimer.start();
+                    countDownTimer.start();
                 }
-            }, SPLASH_DISPLAY_LENGTH);
+            }, ANSWER_DISPLAY_LENGTH);
         } else {
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             ontestCompleted();
         }
@@ -269,7 +269,7 @@ public class ChemicalElementsActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Leaving the screen stops the countdown and closes the activity, dropping the test.
-        CountDownTimer.cancel();
+        countDownTimer.cancel();
         finish();
     }
 
@@ -305,6 +305,6 @@ public class ChemicalElementsActivity extends AppCompatActivity {
 
                 finish();
             }
-        }, SPLASH_DISPLAY_LENGTH);
+        }, ANSWER_DISPLAY_LENGTH);
     }
 }

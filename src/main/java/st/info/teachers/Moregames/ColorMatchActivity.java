@@ -52,11 +52,7 @@ public class ColorMatchActivity extends AppCompatActivity {
     SegmentedProgressBar pbtop;
     int mytimefortest;
     DatabaseHandler db;
-    /**
-     * This field has the same name as the class CountDownTimer. In the "new CountDownTimer(...)"
-     * expression the name still resolves to the type.
-     */
-    CountDownTimer CountDownTimer;
+    CountDownTimer countDownTimer;
     String answerHint;
     Timescheduler mytimer;
     int i = 0;
@@ -65,7 +61,7 @@ public class ColorMatchActivity extends AppCompatActivity {
      * Delay in milliseconds. It keeps the green or red tile visible before the next board is drawn
      * or the result screen opens.
      */
-    private final int SPLASH_DISPLAY_LENGTH = 400;
+    private final int ANSWER_DISPLAY_LENGTH = 400;
     /**
      * Number of the board now on screen. It starts at 1 because getRandom draws the first board in
      * onCreate.
@@ -403,7 +399,7 @@ public class ColorMatchActivity extends AppCompatActivity {
         pbtop.setFillColor(this.getResources().getColor(R.color.colorAccent));
         // Each tick re-issues playSegment with the full board time. onFinish ends the whole test,
         // not just the current board.
-        CountDownTimer = new CountDownTimer(mytimefortest, 1000) {
+        countDownTimer = new CountDownTimer(mytimefortest, 1000) {
             @Override
             public void onTick(long l) {
                 segmentedProgressBar.playSegment(mytimefortest);
@@ -563,7 +559,7 @@ public class ColorMatchActivity extends AppCompatActivity {
             count++;
             // The timer is stopped before the pause so the old board's countdown cannot reach
             // onFinish and end the test during the 400 ms gap.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -575,14 +571,14 @@ public class ColorMatchActivity extends AppCompatActivity {
                     answered = false;
                     pbtop.incrementCompletedSegments();
                     // Restarting the same timer gives the new board the full mytimefortest again.
-                    CountDownTimer.start();
+                    countDownTimer.start();
                 }
-            }, SPLASH_DISPLAY_LENGTH);
+            }, ANSWER_DISPLAY_LENGTH);
 
         } else {
             // Stopped first so onFinish does not call ontestCompleted a second time while the
             // result screen is pending.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             ontestCompleted();
 
@@ -593,7 +589,7 @@ protected void onPause() {
         super.onPause();
     // Leaving the screen stops the countdown and closes the test. No result screen is opened from
     // here.
-    CountDownTimer.cancel();
+    countDownTimer.cancel();
     finish();
 }
     /**
@@ -625,6 +621,6 @@ protected void onPause() {
                 startActivity(i);
                 finish();
             }
-        }, SPLASH_DISPLAY_LENGTH);
+        }, ANSWER_DISPLAY_LENGTH);
     }
 }

@@ -31,7 +31,7 @@ public class DivisionActivity extends AppCompatActivity {
     Intent intentlevel;
     int levelnumber;
     DatabaseHandler db;
-    CountDownTimer CountDownTimer;
+    CountDownTimer countDownTimer;
     Timescheduler mytimer;
     int mytimefortest;
     int answerHint;
@@ -43,7 +43,7 @@ public class DivisionActivity extends AppCompatActivity {
      * Delay in milliseconds before the next question or the result screen, so the green or red
      * answer colour stays visible.
      */
-    private final int SPLASH_DISPLAY_LENGTH = 400;
+    private final int ANSWER_DISPLAY_LENGTH = 400;
     /**
      * count starts at 1 because onCreate already shows the first question. startNew stops
      * advancing once count reaches 10, so a test always has ten questions.
@@ -151,7 +151,7 @@ public class DivisionActivity extends AppCompatActivity {
         pbtop.setFillColor(getResources().getColor(R.color.colorAccent));
 
         // Time limit per question; when it runs out the test ends
-        CountDownTimer = new CountDownTimer(mytimefortest, 1000) {
+        countDownTimer = new CountDownTimer(mytimefortest, 1000) {
 
             // Fires every 1000 ms.
             public void onTick(long millisUntilFinished) {
@@ -598,7 +598,7 @@ public class DivisionActivity extends AppCompatActivity {
             count++;
             // Cancelled before the pause so the previous question's onFinish cannot end the test
             // during the 400 ms delay.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -612,13 +612,13 @@ public class DivisionActivity extends AppCompatActivity {
                     // Advances once for each of questions 2..10, so the bar ends at 10 segments.
                     pbtop.incrementCompletedSegments();
                     // start() after cancel() restarts the same timer from the full time limit.
-                    CountDownTimer.start();
+                    countDownTimer.start();
 
                 }
-            }, SPLASH_DISPLAY_LENGTH);
+            }, ANSWER_DISPLAY_LENGTH);
         } else {
             // Cancelled so the timer's onFinish does not call ontestCompleted a second time.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             ontestCompleted();
         }
@@ -630,7 +630,7 @@ public class DivisionActivity extends AppCompatActivity {
         super.onPause();
         // Leaving the screen abandons the test. Cancelling stops a pending onFinish from opening
         // the result screen afterwards.
-        CountDownTimer.cancel();
+        countDownTimer.cancel();
         finish();
 
     }
@@ -663,7 +663,7 @@ public class DivisionActivity extends AppCompatActivity {
                 startActivity(intent);
                 finish();
             }
-        }, SPLASH_DISPLAY_LENGTH);
+        }, ANSWER_DISPLAY_LENGTH);
 
     }
 

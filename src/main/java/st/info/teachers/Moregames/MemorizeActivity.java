@@ -38,7 +38,7 @@ public class MemorizeActivity extends AppCompatActivity {
     Typeface boldfont;
     Typeface normalfont;
     TextView testOne;
-    private final int SPLASH_DISPLAY_LENGTH = 200;
+    private final int ANSWER_DISPLAY_LENGTH = 200;
     ArrayList<Integer> gamelist = new ArrayList<Integer>();
     int[] tempId;
     @Override
@@ -531,7 +531,7 @@ public class MemorizeActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the result screen after SPLASH_DISPLAY_LENGTH ms, so the last button's colour change
+     * Opens the result screen after ANSWER_DISPLAY_LENGTH ms, so the last button's colour change
      * can be seen first.
      */
     private void ontestCompleted(){
@@ -553,7 +553,7 @@ public class MemorizeActivity extends AppCompatActivity {
                 // close this activity
                 finish();
             }
-        }, SPLASH_DISPLAY_LENGTH);
+        }, ANSWER_DISPLAY_LENGTH);
 
     }
 }

@@ -31,7 +31,7 @@ public class MixActivity extends AppCompatActivity {
     int mytimefortest,answerHint,randomQuestion,levelnumber;
     boolean answered;
     DatabaseHandler db;
-    CountDownTimer CountDownTimer;
+    CountDownTimer countDownTimer;
     SegmentedProgressBar segmentedProgressBar,pbtop;
     Intent intentlevel;
     Timescheduler mytimer;
@@ -125,7 +125,7 @@ public class MixActivity extends AppCompatActivity {
         pbtop.setFillColor(getResources().getColor(R.color.colorAccent));
 
         // Ticks once a second. Expiry ends the whole test, not just the current question.
-        CountDownTimer = new CountDownTimer(mytimefortest, 1000) {
+        countDownTimer = new CountDownTimer(mytimefortest, 1000) {
             public void onTick(long millisUntilFinished) {
                 segmentedProgressBar.playSegment(mytimefortest);
 
@@ -330,7 +330,7 @@ public class MixActivity extends AppCompatActivity {
             count += 1;
             // The timer is cancelled at once so it cannot expire during the feedback delay.
             // start() later restarts it at full length for the next question.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             final Handler handler = new Handler();
             // The 400 ms delay keeps the green or red feedback visible before the colours reset
@@ -346,27 +346,27 @@ public class MixActivity extends AppCompatActivity {
                     getRandom();
                     answered = false;
                     pbtop.incrementCompletedSegments();
-                    CountDownTimer.start();
+                    countDownTimer.start();
 
                 }
-            }, SPLASH_DISPLAY_LENGTH);
+            }, ANSWER_DISPLAY_LENGTH);
 
         } else {
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             ontestCompleted();
         }
     }
 
     List<Integer> solution = new ArrayList<>();
-    private final int SPLASH_DISPLAY_LENGTH = 400;
+    private final int ANSWER_DISPLAY_LENGTH = 400;
     int count=1, scoreCount=0;
 
     @Override
     protected void onPause() {
         // Leaving the screen abandons the test; no result screen is opened.
         super.onPause();
-        CountDownTimer.cancel();
+        countDownTimer.cancel();
         finish();
     }
 
@@ -395,7 +395,7 @@ public class MixActivity extends AppCompatActivity {
                 startActivity(i);
                 finish();
             }
-        }, SPLASH_DISPLAY_LENGTH);
+        }, ANSWER_DISPLAY_LENGTH);
     }
     private void randomQuestionMethod(int randomQuestion,int x,int y){
         switch (randomQuestion) {

@@ -128,7 +128,7 @@ public class MultiplyActivity extends AppCompatActivity {
         // The field is named like its class, so this assigns the field. The timer is reused: it is
         // cancelled and restarted for each question, not recreated. The first argument is the
         // duration in milliseconds and ticks come every 1000 ms.
-        CountDownTimer = new CountDownTimer(mytimefortest, 1000) {
+        countDownTimer = new CountDownTimer(mytimefortest, 1000) {
 
             @Override
             public void onTick(long leftTimeInMilliseconds) {
@@ -145,10 +145,10 @@ public class MultiplyActivity extends AppCompatActivity {
                 ontestCompleted();
             }
         };
-        CountDownTimer.start();
+        countDownTimer.start();
 
     }
-    CountDownTimer CountDownTimer;
+    CountDownTimer countDownTimer;
     int mytimefortest;
     Timescheduler mytimer;
     Typeface normalfont,boldfont;
@@ -351,7 +351,7 @@ public class MultiplyActivity extends AppCompatActivity {
         // answer leads to the result screen.
         if(count<10){
             count=count+1;
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             // The 400 ms delay keeps the green or red feedback visible before the colours and
             // question change.
@@ -367,26 +367,26 @@ public class MultiplyActivity extends AppCompatActivity {
                     // pbtop starts with one completed segment, so after the tenth question it
                     // shows ten.
                     pbtop.incrementCompletedSegments();
-                    CountDownTimer.start();
+                    countDownTimer.start();
 
                 }
-            }, 400);
+            }, ANSWER_DISPLAY_LENGTH);
         }
         else {
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             ontestCompleted();
         }
 
     }
 
-    private final int SPLASH_DISPLAY_LENGTH = 400;
+    private final int ANSWER_DISPLAY_LENGTH = 400;
     @Override
     protected void onPause() {
         super.onPause();
         // Leaving the screen cancels the timer and closes the quiz without opening the result
         // screen.
-        CountDownTimer.cancel();
+        countDownTimer.cancel();
         this.finish();
     }
 
@@ -414,6 +414,6 @@ public class MultiplyActivity extends AppCompatActivity {
                 startActivity(intentResult);
                 finish();
             }
-        }, SPLASH_DISPLAY_LENGTH);
+        }, ANSWER_DISPLAY_LENGTH);
     }
 }

@@ -32,7 +32,7 @@ public class SubActivity extends AppCompatActivity  {
     TextView oneAns, twoAns, threeAns, questionTxt;
     Typeface normalfont, boldfont;
     SegmentedProgressBar segmentedProgressBar, pbtop;
-    CountDownTimer CountDownTimer;
+    CountDownTimer countDownTimer;
     Timescheduler mytimer;
     DatabaseHandler db;
     int mytimefortest;
@@ -40,7 +40,7 @@ public class SubActivity extends AppCompatActivity  {
      * Pause in milliseconds before the next question or the result screen, so the green or red
      * feedback stays visible.
      */
-    private final int SPLASH_DISPLAY_LENGTH = 400;
+    private final int ANSWER_DISPLAY_LENGTH = 400;
     /**
      * count is 1 because the first question is already on screen when the activity opens.
      */
@@ -146,7 +146,7 @@ public class SubActivity extends AppCompatActivity  {
         pbtop.setFillColor(getResources().getColor(R.color.colorAccent));
         // The same timer object is cancelled and restarted for every question, and start() always
         // runs the full mytimefortest again.
-        CountDownTimer = new CountDownTimer(mytimefortest, 1000) {
+        countDownTimer = new CountDownTimer(mytimefortest, 1000) {
             public void onTick(long millisUntilFinished) {
                 segmentedProgressBar.playSegment(mytimefortest);
             }
@@ -401,7 +401,7 @@ public class SubActivity extends AppCompatActivity  {
             count++;
             // Cancelled before the delay so onFinish cannot fire during the 400 ms pause and open
             // the result screen early.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -415,15 +415,15 @@ public class SubActivity extends AppCompatActivity  {
                     pbtop.incrementCompletedSegments();
                     // Restarted only after the new question is shown, so its full time belongs to
                     // that question.
-                    CountDownTimer.start();
+                    countDownTimer.start();
                 }
-            }, SPLASH_DISPLAY_LENGTH);
+            }, ANSWER_DISPLAY_LENGTH);
 
         }else{
 
             // The timer must be stopped here too, or its onFinish would call ontestCompleted a
             // second time.
-            CountDownTimer.cancel();
+            countDownTimer.cancel();
             segmentedProgressBar.reset();
             ontestCompleted();
         }
@@ -436,7 +436,7 @@ public class SubActivity extends AppCompatActivity  {
         super.onPause();
         // Leaving the screen abandons the test. Cancelling stops a pending onFinish from opening
         // the result screen after finish.
-        CountDownTimer.cancel();
+        countDownTimer.cancel();
         finish();
     }
     // set score count in function
@@ -474,7 +474,7 @@ public class SubActivity extends AppCompatActivity  {
                     finish();
                 }
             }
-        },SPLASH_DISPLAY_LENGTH);
+        },ANSWER_DISPLAY_LENGTH);
 
     }
 
