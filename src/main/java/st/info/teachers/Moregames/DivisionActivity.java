@@ -63,12 +63,12 @@ public class DivisionActivity extends AppCompatActivity {
         db = new DatabaseHandler(getApplicationContext());
 
 
-        oneAns = (TextView) findViewById(R.id.solOne);
-        twoAns = (TextView) findViewById(R.id.solTwo);
-        threeAns = (TextView) findViewById(R.id.solThree);
-        questionTxt = (TextView) findViewById(R.id.questionId);
-        segmentedProgressBar = (SegmentedProgressBar) this.findViewById(R.id.segmented_progressbar);
-        pbtop = (SegmentedProgressBar) this.findViewById(R.id.segmented_progressbar2);
+        oneAns = findViewById(R.id.solOne);
+        twoAns = findViewById(R.id.solTwo);
+        threeAns = findViewById(R.id.solThree);
+        questionTxt = findViewById(R.id.questionId);
+        segmentedProgressBar = this.findViewById(R.id.segmented_progressbar);
+        pbtop = this.findViewById(R.id.segmented_progressbar2);
         // The top bar counts questions shown, so it starts with one segment for the first
         // question.
         pbtop.setCompletedSegments(1);

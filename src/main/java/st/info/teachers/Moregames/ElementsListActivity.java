@@ -23,7 +23,7 @@ public class ElementsListActivity extends AppCompatActivity {
         elementArray = getResources().getStringArray(R.array.element_name01);
         symbolArray = getResources().getStringArray(R.array.element_symbol01);
         numberArray = getResources().getIntArray(R.array.element_number01);
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         // The arrays are passed as parallel lists, so entries at the same position describe one
         // element.
         MySimpleArrayAdapter adapter = new MySimpleArrayAdapter(this, symbolArray, elementArray,numberArray);

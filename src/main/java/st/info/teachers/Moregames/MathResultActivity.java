@@ -57,10 +57,10 @@ public class MathResultActivity extends AppCompatActivity {
         levelpref = new Timescheduler(getApplicationContext());
 
 
-        statusTxt = (TextView) findViewById(R.id.statusId);
-        scoreTxt = (TextView) findViewById(R.id.scoreId);
-        homeBtn = (ImageButton) findViewById(R.id.homeId);
-        playBtn = (ImageButton) findViewById(R.id.playAgainIdId);
+        statusTxt = findViewById(R.id.statusId);
+        scoreTxt = findViewById(R.id.scoreId);
+        homeBtn = findViewById(R.id.homeId);
+        playBtn = findViewById(R.id.playAgainIdId);
         myscore = intent.getIntExtra("score", 0);
         scoreTxt.setText(String.valueOf(myscore)+"/10");
         boldfont = Typeface.createFromAsset(getAssets(), "fonts/Quicksand-Bold.ttf");

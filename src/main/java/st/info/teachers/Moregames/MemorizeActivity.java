@@ -73,7 +73,7 @@ public class MemorizeActivity extends AppCompatActivity {
         eight = this.findViewById(R.id.btnEight);
         nine = this.findViewById(R.id.btnNine);
         testOne = this.findViewById(R.id.btnTest);
-        startBtn=(MaterialButton) this.findViewById(R.id.startBtnId);
+        startBtn=this.findViewById(R.id.startBtnId);
         startBtn.setTypeface(normalfont);
         one.setTypeface(boldfont);
         two.setTypeface(boldfont);

@@ -32,9 +32,9 @@ public class MySimpleArrayAdapter extends ArrayAdapter<String> {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated on every call. convertView is not reused.
         View rowView = inflater.inflate(R.layout.chemical_elements_style, parent, false);
-        TextView snotext = (TextView) rowView.findViewById(R.id.snoId);
-        TextView symbol = (TextView) rowView.findViewById(R.id.symbolId);
-        TextView elements = (TextView) rowView.findViewById(R.id.nameId);
+        TextView snotext = rowView.findViewById(R.id.snoId);
+        TextView symbol = rowView.findViewById(R.id.symbolId);
+        TextView elements = rowView.findViewById(R.id.nameId);
         snotext.setText(Integer.toString(values[position]));
         symbol.setText(symValues[position]);
         elements.setText(eleValues[position]);

@@ -68,12 +68,12 @@ public class SubActivity extends AppCompatActivity  {
         //initialization of screen elements
         {
 
-            oneAns = (TextView) findViewById(R.id.solOne);
-            twoAns = (TextView) findViewById(R.id.solTwo);
-            threeAns = (TextView) findViewById(R.id.solThree);
-            questionTxt = (TextView) findViewById(R.id.questionId);
-            segmentedProgressBar = (SegmentedProgressBar) findViewById(R.id.segmented_progressbar);
-            pbtop = (SegmentedProgressBar) findViewById(R.id.segmented_progressbar2);
+            oneAns = findViewById(R.id.solOne);
+            twoAns = findViewById(R.id.solTwo);
+            threeAns = findViewById(R.id.solThree);
+            questionTxt = findViewById(R.id.questionId);
+            segmentedProgressBar = findViewById(R.id.segmented_progressbar);
+            pbtop = findViewById(R.id.segmented_progressbar2);
             // Starts at one completed segment for the first question; startNew adds one per later
             // question.
             pbtop.setCompletedSegments(1);

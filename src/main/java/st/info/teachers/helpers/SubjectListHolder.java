@@ -16,7 +16,7 @@ public class SubjectListHolder extends RecyclerView.ViewHolder {
 
     public SubjectListHolder(View v) {
         super(v);
-        textView=(TextView)v.findViewById(R.id.subjectId);
+        textView=v.findViewById(R.id.subjectId);
 
     }
 }

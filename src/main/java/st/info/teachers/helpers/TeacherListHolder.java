@@ -21,9 +21,9 @@ public class TeacherListHolder extends RecyclerView.ViewHolder{
 
     public TeacherListHolder(View v) {
         super(v);
-        nameView=(TextView)v.findViewById(R.id.teacherNameId);
-        picView=(ImageView)v.findViewById(R.id.teacherPicId);
-        llView=(LinearLayout)v.findViewById(R.id.llId);
+        nameView=v.findViewById(R.id.teacherNameId);
+        picView=v.findViewById(R.id.teacherPicId);
+        llView=v.findViewById(R.id.llId);
 
 
     }

@@ -67,17 +67,17 @@ public class ParentHomeActivity extends AppCompatActivity {
         editor = pref.edit();
         sharedPreferences=getApplicationContext().getSharedPreferences("MyQuiz",0);
         mAuth = FirebaseAuth.getInstance();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
-        TextView tView = (TextView)toolbar.findViewById(R.id.toolbar_title);
+        TextView tView = toolbar.findViewById(R.id.toolbar_title);
         tView.setTypeface(face);
         // The built-in title is set to empty, so only the toolbar_title view, drawn in the
         // Pacifico font, shows text.
         getSupportActionBar().setTitle("");
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
+        drawer = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+        bottomNavigationView = findViewById(R.id.navigation);
         bottomNavigationView.inflateMenu(R.menu.menu_navigation);
         bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         bottomNavigationView.setBackgroundColor(Color.WHITE);

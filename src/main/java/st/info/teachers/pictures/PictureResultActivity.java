@@ -32,11 +32,11 @@ public class PictureResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture_result);
         getcorrect =getIntent();
-        resultPic=(ImageView)findViewById(R.id.worddescId);
-        nextBtn=(MaterialButton)findViewById(R.id.nextPicId);
-        homeBtn=(MaterialButton)findViewById(R.id.homePicId);
-        answerTxt=(TextView)findViewById(R.id.myanswerTxtId);
-        goodJob=(ImageView)findViewById(R.id.goodJobId);
+        resultPic=findViewById(R.id.worddescId);
+        nextBtn=findViewById(R.id.nextPicId);
+        homeBtn=findViewById(R.id.homePicId);
+        answerTxt=findViewById(R.id.myanswerTxtId);
+        goodJob=findViewById(R.id.goodJobId);
         sharedPreferences=getSharedPreferences("picturePref",0);
         myEdit=sharedPreferences.edit();
 

@@ -53,10 +53,10 @@ public class PictureScoreActivity extends AppCompatActivity {
 
 
 
-        statusTxt=(TextView)findViewById(R.id.statusId);
-        scoreTxt=(TextView)findViewById(R.id.scoreId);
-        homeBtn=(ImageButton) findViewById(R.id.homeId);
-        playBtn=(ImageButton)findViewById(R.id.playAgainIdId);
+        statusTxt=findViewById(R.id.statusId);
+        scoreTxt=findViewById(R.id.scoreId);
+        homeBtn=findViewById(R.id.homeId);
+        playBtn=findViewById(R.id.playAgainIdId);
         myscore=pref.getInt("score4",0);
         scoreTxt.setText(myscore+"/10");
         scoreTxt.setTypeface(boldfont);

@@ -64,7 +64,7 @@ public class SevenPictureFragment extends Fragment {
         editor=pref.edit();
 
         //load image
-        picQuestion=(ImageView)rootView.findViewById(R.id.worddescId);
+        picQuestion=rootView.findViewById(R.id.worddescId);
         Glide.with(getActivity())
                 .load( sharedPreferences.getString("pic", ""))
                 .placeholder(R.drawable.backicon)

@@ -82,29 +82,29 @@ public class SixPictureFragment extends Fragment {
         //shared preferences to get and set score
         pref = getActivity().getApplicationContext().getSharedPreferences("MyScore", Context.MODE_PRIVATE);
         editor = pref.edit();
-        picQuestion = (ImageView)v.findViewById(R.id.worddescId);
+        picQuestion = v.findViewById(R.id.worddescId);
         Glide.with(getActivity()).load(sharedPreferences.getString("pic","")).placeholder(R.drawable.backicon).into(picQuestion);
 
         // initialize shared preferences
         gsound = getActivity().getApplicationContext().getSharedPreferences("MyQuiz", Context.MODE_PRIVATE);
 
-        firstBtn = (Button)v.findViewById(R.id.firstId);
-        secondBtn = (Button)v.findViewById(R.id.secondId);
-        thirdBtn = (Button)v.findViewById(R.id.thirdId);
-        fourBtn = (Button)v.findViewById(R.id.fourId);
-        fiveBtn =(Button)v.findViewById(R.id.fiveId);
-        sixBtn =(Button)v.findViewById(R.id.sixId);
-        hintBtn = (ImageButton)v.findViewById(R.id.hintId);
-        qpositionTxt =(TextView)v.findViewById(R.id.qposId);
+        firstBtn = v.findViewById(R.id.firstId);
+        secondBtn = v.findViewById(R.id.secondId);
+        thirdBtn = v.findViewById(R.id.thirdId);
+        fourBtn = v.findViewById(R.id.fourId);
+        fiveBtn =v.findViewById(R.id.fiveId);
+        sixBtn =v.findViewById(R.id.sixId);
+        hintBtn = v.findViewById(R.id.hintId);
+        qpositionTxt =v.findViewById(R.id.qposId);
         mp = MediaPlayer.create(getActivity(), R.raw.bpkey);
-        hintOne = (Button)v.findViewById(R.id.firstHintId);
-        hintTwo = (Button)v.findViewById(R.id.secondHintId);
-        hintThree = (Button)v.findViewById(R.id.thirdHintId);
-        hintFour = (Button)v.findViewById(R.id.fourHintId);
-        hintFive = (Button)v.findViewById(R.id.fiveHintId);
-        hintSix = (Button)v.findViewById(R.id.sixHintId);
-        refreshBtn = (ImageButton)v.findViewById(R.id.refreshId);
-        nextBtn = (ImageButton)v.findViewById(R.id.nextId);
+        hintOne = v.findViewById(R.id.firstHintId);
+        hintTwo = v.findViewById(R.id.secondHintId);
+        hintThree = v.findViewById(R.id.thirdHintId);
+        hintFour = v.findViewById(R.id.fourHintId);
+        hintFive = v.findViewById(R.id.fiveHintId);
+        hintSix = v.findViewById(R.id.sixHintId);
+        refreshBtn = v.findViewById(R.id.refreshId);
+        nextBtn = v.findViewById(R.id.nextId);
 
         getElement();
 

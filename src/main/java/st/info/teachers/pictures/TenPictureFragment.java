@@ -82,39 +82,39 @@ public class TenPictureFragment extends Fragment {
         //shared preferences to get and set score
         pref = getActivity().getApplicationContext().getSharedPreferences("MyScore", Context.MODE_PRIVATE);
         editor = pref.edit();
-        picQuestion = (ImageView)v.findViewById(R.id.worddescId);
+        picQuestion = v.findViewById(R.id.worddescId);
         Glide.with(getActivity()).load(sharedPreferences.getString("pic","")).placeholder(R.drawable.backicon).into(picQuestion);
 
         // initialize shared preferences
         gsound = getActivity().getApplicationContext().getSharedPreferences("MyQuiz", Context.MODE_PRIVATE);
 
-        firstBtn = (Button)v.findViewById(R.id.firstId);
-        secondBtn = (Button)v.findViewById(R.id.secondId);
-        thirdBtn = (Button)v.findViewById(R.id.thirdId);
+        firstBtn = v.findViewById(R.id.firstId);
+        secondBtn = v.findViewById(R.id.secondId);
+        thirdBtn = v.findViewById(R.id.thirdId);
         // This layout names the fourth slot fourthId and the fourth and eighth hints fourthHintId
         // and eighthHintId, unlike the other ids.
-        fourBtn = (Button)v.findViewById(R.id.fourthId);
-        fiveBtn =(Button)v.findViewById(R.id.fiveId);
-        sixBtn =(Button)v.findViewById(R.id.sixId);
-        sevenBtn =(Button)v.findViewById(R.id.sevenId);
-        eightBtn =(Button)v.findViewById(R.id.eightId);
-        nineBtn =(Button)v.findViewById(R.id.nineId);
-        tenBtn =(Button)v.findViewById(R.id.tenId);
-        hintBtn = (ImageButton)v.findViewById(R.id.hintId);
-        qpositionTxt =(TextView)v.findViewById(R.id.qposId);
+        fourBtn = v.findViewById(R.id.fourthId);
+        fiveBtn =v.findViewById(R.id.fiveId);
+        sixBtn =v.findViewById(R.id.sixId);
+        sevenBtn =v.findViewById(R.id.sevenId);
+        eightBtn =v.findViewById(R.id.eightId);
+        nineBtn =v.findViewById(R.id.nineId);
+        tenBtn =v.findViewById(R.id.tenId);
+        hintBtn = v.findViewById(R.id.hintId);
+        qpositionTxt =v.findViewById(R.id.qposId);
         mp = MediaPlayer.create(getActivity(), R.raw.bpkey);
-        hintOne = (Button)v.findViewById(R.id.firstHintId);
-        hintTwo = (Button)v.findViewById(R.id.secondHintId);
-        hintThree = (Button)v.findViewById(R.id.thirdHintId);
-        hintFour = (Button)v.findViewById(R.id.fourthHintId);
-        hintFive = (Button)v.findViewById(R.id.fiveHintId);
-        hintSix = (Button)v.findViewById(R.id.sixHintId);
-        hintSeven = (Button)v.findViewById(R.id.sevenHintId);
-        hintEight = (Button)v.findViewById(R.id.eighthHintId);
-        hintNine = (Button)v.findViewById(R.id.nineHintId);
-        hintTen = (Button)v.findViewById(R.id.tenHintId);
-        refreshBtn = (ImageButton)v.findViewById(R.id.refreshId);
-        nextBtn = (ImageButton)v.findViewById(R.id.nextId);
+        hintOne = v.findViewById(R.id.firstHintId);
+        hintTwo = v.findViewById(R.id.secondHintId);
+        hintThree = v.findViewById(R.id.thirdHintId);
+        hintFour = v.findViewById(R.id.fourthHintId);
+        hintFive = v.findViewById(R.id.fiveHintId);
+        hintSix = v.findViewById(R.id.sixHintId);
+        hintSeven = v.findViewById(R.id.sevenHintId);
+        hintEight = v.findViewById(R.id.eighthHintId);
+        hintNine = v.findViewById(R.id.nineHintId);
+        hintTen = v.findViewById(R.id.tenHintId);
+        refreshBtn = v.findViewById(R.id.refreshId);
+        nextBtn = v.findViewById(R.id.nextId);
 
         getElement();
 

@@ -78,39 +78,39 @@ public class EightActivity extends Activity {
         this.getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_eight);
-        qpositionTxt = (TextView) findViewById(R.id.qposId);
-        myscoreTxt = (TextView) findViewById(R.id.myPointsId);
+        qpositionTxt = findViewById(R.id.qposId);
+        myscoreTxt = findViewById(R.id.myPointsId);
         gsound = getApplicationContext().getSharedPreferences("MyQuiz", 0);
-        ll = (LinearLayout) findViewById(R.id.cenLLId);
+        ll = findViewById(R.id.cenLLId);
         mp = MediaPlayer.create(this, R.raw.bpkey);
         pref = getApplicationContext().getSharedPreferences("MyScore", 0);
         editor = pref.edit();
-        ll = (LinearLayout) findViewById(R.id.cenLLId);
-        Button btn1 = (Button) findViewById(R.id.firstId);
+        ll = findViewById(R.id.cenLLId);
+        Button btn1 = findViewById(R.id.firstId);
         wordArray = getResources().getStringArray(R.array.eight_word);
         meaningArray = getResources().getStringArray(R.array.eight_meaning);
-        descWord = (TextView) findViewById(R.id.worddescId);
-        nextBtn = (ImageButton) findViewById(R.id.nextId);
-        refreshBtn = (ImageButton) findViewById(R.id.refreshId);
-        hintBtn = (ImageButton) findViewById(R.id.hintId);
-        keyBtn = (ImageButton) findViewById(R.id.keyId);
-        firstBtn = (Button) findViewById(R.id.firstId);
-        secondBtn = (Button) findViewById(R.id.secondId);
-        thirdBtn = (Button) findViewById(R.id.thirdId);
-        fourthBtn = (Button) findViewById(R.id.fourthId);
-        fifthBtn = (Button) findViewById(R.id.fiveId);
-        sixBtn = (Button) findViewById(R.id.sixId);
-        sevenBtn = (Button) findViewById(R.id.sevenId);
-        eightBtn = (Button) findViewById(R.id.eightId);
+        descWord = findViewById(R.id.worddescId);
+        nextBtn = findViewById(R.id.nextId);
+        refreshBtn = findViewById(R.id.refreshId);
+        hintBtn = findViewById(R.id.hintId);
+        keyBtn = findViewById(R.id.keyId);
+        firstBtn = findViewById(R.id.firstId);
+        secondBtn = findViewById(R.id.secondId);
+        thirdBtn = findViewById(R.id.thirdId);
+        fourthBtn = findViewById(R.id.fourthId);
+        fifthBtn = findViewById(R.id.fiveId);
+        sixBtn = findViewById(R.id.sixId);
+        sevenBtn = findViewById(R.id.sevenId);
+        eightBtn = findViewById(R.id.eightId);
 
-        hintOne = (Button) findViewById(R.id.firstHintId);
-        hintTwo = (Button) findViewById(R.id.secondHintId);
-        hintThree = (Button) findViewById(R.id.thirdHintId);
-        hintFour = (Button) findViewById(R.id.fourthHintId);
-        hintFive = (Button) findViewById(R.id.fiveHintId);
-        hintSix = (Button) findViewById(R.id.sixHintId);
-        hintSeven = (Button) findViewById(R.id.sevenHintId);
-        hintEight = (Button) findViewById(R.id.eightHintId);
+        hintOne = findViewById(R.id.firstHintId);
+        hintTwo = findViewById(R.id.secondHintId);
+        hintThree = findViewById(R.id.thirdHintId);
+        hintFour = findViewById(R.id.fourthHintId);
+        hintFive = findViewById(R.id.fiveHintId);
+        hintSix = findViewById(R.id.sixHintId);
+        hintSeven = findViewById(R.id.sevenHintId);
+        hintEight = findViewById(R.id.eightHintId);
 
         getElement();
 
@@ -195,7 +195,7 @@ public class EightActivity extends Activity {
             }
         });
 
-        answerBtn = (ImageButton) findViewById(R.id.answerId);
+        answerBtn = findViewById(R.id.answerId);
         answerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,9 +29,9 @@ public class EndGameResult extends Activity {
         sharedPreferences = getApplicationContext().getSharedPreferences("MyQuiz", 0); // 0 - for private mode
         editor = sharedPreferences.edit();
 
-        homeBtn = (Button)  findViewById(R.id.homeBtnId);
-        statusTxt = (TextView) findViewById(R.id.statusId);
-        scoreTxt = (TextView) findViewById(R.id.scoreId);
+        homeBtn = findViewById(R.id.homeBtnId);
+        statusTxt = findViewById(R.id.statusId);
+        scoreTxt = findViewById(R.id.scoreId);
         // A missing extra counts as 0 points.
         myscore = intent.getIntExtra("myscore", 0);
         scoreTxt.setText(myscore+"/10");

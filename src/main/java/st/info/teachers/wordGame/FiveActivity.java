@@ -71,39 +71,39 @@ public class FiveActivity extends Activity {
         getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_five);
-        qpositionTxt = (TextView) findViewById(R.id.qposId);
-        myscoreTxt = (TextView) findViewById(R.id.myPointsId);
+        qpositionTxt = findViewById(R.id.qposId);
+        myscoreTxt = findViewById(R.id.myPointsId);
         tempbool = true;
         gsound = getApplicationContext().getSharedPreferences("MyQuiz", MODE_PRIVATE);
-        ll = (LinearLayout) findViewById(R.id.cenLLId);
+        ll = findViewById(R.id.cenLLId);
 
         mp = MediaPlayer.create(this, R.raw.bpkey);
 
         pref = getApplicationContext().getSharedPreferences("MyScore", MODE_PRIVATE);
         editor = pref.edit();
-        final Button first_Btn = (Button) findViewById(R.id.firstId);
+        final Button first_Btn = findViewById(R.id.firstId);
 
         // Read in parallel by index, so five_meaning needs an entry for every five_word entry.
         wordArray = this.getResources().getStringArray(R.array.five_word);
         meaningArray = this.getResources().getStringArray(R.array.five_meaning);
 
-        descWord = (TextView) findViewById(R.id.worddescId);
-        nextBtn = (ImageButton) findViewById(R.id.nextId);
-        refreshBtn = (ImageButton) findViewById(R.id.refreshId);
-        hintBtn = (ImageButton) findViewById(R.id.hintId);
-        keyBtn = (ImageButton) findViewById(R.id.keyId);
-        firstBtn = (Button) findViewById(R.id.firstId);
-        secondBtn = (Button) findViewById(R.id.secondId);
-        thirdBtn = (Button) findViewById(R.id.thirdId);
-        fourthBtn = (Button) findViewById(R.id.fourthId);
-        fifthBtn = (Button) findViewById(R.id.fiveId);
-        hintOne = (Button) findViewById(R.id.firstHintId);
-        hintTwo = (Button) findViewById(R.id.secondHintId);
-        hintThree = (Button) findViewById(R.id.thirdHintId);
-        hintFour = (Button) findViewById(R.id.fourthHintId);
-        hintFive = (Button) findViewById(R.id.fiveHintId);
+        descWord = findViewById(R.id.worddescId);
+        nextBtn = findViewById(R.id.nextId);
+        refreshBtn = findViewById(R.id.refreshId);
+        hintBtn = findViewById(R.id.hintId);
+        keyBtn = findViewById(R.id.keyId);
+        firstBtn = findViewById(R.id.firstId);
+        secondBtn = findViewById(R.id.secondId);
+        thirdBtn = findViewById(R.id.thirdId);
+        fourthBtn = findViewById(R.id.fourthId);
+        fifthBtn = findViewById(R.id.fiveId);
+        hintOne = findViewById(R.id.firstHintId);
+        hintTwo = findViewById(R.id.secondHintId);
+        hintThree = findViewById(R.id.thirdHintId);
+        hintFour = findViewById(R.id.fourthHintId);
+        hintFive = findViewById(R.id.fiveHintId);
         getElement();
-        answerBtn = (ImageButton) findViewById(R.id.answerId);
+        answerBtn = findViewById(R.id.answerId);
         answerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,32 +65,32 @@ public class FourActivity extends Activity {
         editor=pref.edit();
         gsound = getApplicationContext().getSharedPreferences("MyQuiz", MODE_PRIVATE);
 
-        ll=(LinearLayout)findViewById(R.id.cenLLId);
+        ll=findViewById(R.id.cenLLId);
         mp = MediaPlayer.create(this, R.raw.bpkey);
 
-        final Button t_Btn=(Button)findViewById(R.id.firstId);
+        final Button t_Btn=findViewById(R.id.firstId);
 
         // Indexed together, so four_meaning must cover every four_word index.
         wordArray =this.getResources().getStringArray(R.array.four_word);
         meaningArray =this.getResources().getStringArray(R.array.four_meaning);
 
-        descWord=(TextView)findViewById(R.id.worddescId);
-        qpositionTxt=(TextView)findViewById(R.id.qposId);
-        myscoreTxt=(TextView)findViewById(R.id.myPointsId);
-        nextBtn=(ImageButton)findViewById(R.id.nextId);
-        refreshBtn=(ImageButton)findViewById(R.id.refreshId);
-        hintBtn=(ImageButton)findViewById(R.id.hintId);
-        keyBtn=(ImageButton)findViewById(R.id.keyId);
-        firstBtn=(Button)findViewById(R.id.firstId);
-        secondBtn=(Button)findViewById(R.id.secondId);
-        thirdBtn=(Button)findViewById(R.id.thirdId);
-        fourthBtn=(Button)findViewById(R.id.fourthId);
-        hintOne=(Button)findViewById(R.id.firstHintId);
-        hintTwo=(Button)findViewById(R.id.secondHintId);
-        hintThree=(Button)findViewById(R.id.thirdHintId);
-        hintFour=(Button)findViewById(R.id.fourthHintId);
+        descWord=findViewById(R.id.worddescId);
+        qpositionTxt=findViewById(R.id.qposId);
+        myscoreTxt=findViewById(R.id.myPointsId);
+        nextBtn=findViewById(R.id.nextId);
+        refreshBtn=findViewById(R.id.refreshId);
+        hintBtn=findViewById(R.id.hintId);
+        keyBtn=findViewById(R.id.keyId);
+        firstBtn=findViewById(R.id.firstId);
+        secondBtn=findViewById(R.id.secondId);
+        thirdBtn=findViewById(R.id.thirdId);
+        fourthBtn=findViewById(R.id.fourthId);
+        hintOne=findViewById(R.id.firstHintId);
+        hintTwo=findViewById(R.id.secondHintId);
+        hintThree=findViewById(R.id.thirdHintId);
+        hintFour=findViewById(R.id.fourthHintId);
 
-        answerBtn=(ImageButton)findViewById(R.id.answerId);
+        answerBtn=findViewById(R.id.answerId);
         answerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

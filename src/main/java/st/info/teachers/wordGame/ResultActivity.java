@@ -23,10 +23,10 @@ public class ResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result2);
         returnIntent=getIntent();
-        wordTxt=(TextView)findViewById(R.id.wordTxtId);
-        meaningTxt=(TextView)findViewById(R.id.meaningTxtId);
-        conBtn=(Button)findViewById(R.id.conBtnId);
-        scoreTxt=(TextView)findViewById(R.id.scoreTxtId);
+        wordTxt=findViewById(R.id.wordTxtId);
+        meaningTxt=findViewById(R.id.meaningTxtId);
+        conBtn=findViewById(R.id.conBtnId);
+        scoreTxt=findViewById(R.id.scoreTxtId);
         wordTxt.setText(returnIntent.getStringExtra("word"));
         meaningTxt.setText(returnIntent.getStringExtra("meaning"));
         conBtn.setOnClickListener(new View.OnClickListener() {

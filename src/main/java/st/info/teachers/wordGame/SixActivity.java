@@ -85,45 +85,45 @@ public class SixActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_six);
 
-        qpositionTxt = (TextView) findViewById(R.id.qposId);
-        myscoreTxt = (TextView) findViewById(R.id.myPointsId);
+        qpositionTxt = findViewById(R.id.qposId);
+        myscoreTxt = findViewById(R.id.myPointsId);
         gsound = getApplicationContext().getSharedPreferences("MyQuiz", Context.MODE_PRIVATE);
 
-        ll = (LinearLayout) findViewById(R.id.cenLLId);
+        ll = findViewById(R.id.cenLLId);
         mp = MediaPlayer.create(this, R.raw.bpkey);
 
         pref = getApplicationContext().getSharedPreferences("MyScore", 0); // 0 - for private mode
         editor = pref.edit();
 
 
-        ll = (LinearLayout) findViewById(R.id.cenLLId);
-        Button setBtn = (Button) findViewById(R.id.firstId);
+        ll = findViewById(R.id.cenLLId);
+        Button setBtn = findViewById(R.id.firstId);
 
         wordArray = getResources().getStringArray(R.array.six_word);
         // Meanings pair with words by index, so this array needs at least as many entries as
         // six_word, in the same order.
         meaningArray = getResources().getStringArray(R.array.six_meaning);
 
-        descWord = (TextView) findViewById(R.id.worddescId);
-        nextBtn = (ImageButton) findViewById(R.id.nextId);
-        refreshBtn = (ImageButton)findViewById(R.id.refreshId);
-        hintBtn = (ImageButton) findViewById(R.id.hintId);
-        keyBtn = (ImageButton) findViewById(R.id.keyId);
+        descWord = findViewById(R.id.worddescId);
+        nextBtn = findViewById(R.id.nextId);
+        refreshBtn = findViewById(R.id.refreshId);
+        hintBtn = findViewById(R.id.hintId);
+        keyBtn = findViewById(R.id.keyId);
 
-        firstBtn = (Button) findViewById(R.id.firstId);
-        secondBtn = (Button) findViewById(R.id.secondId);
-        thirdBtn = (Button) findViewById(R.id.thirdId);
-        fourthBtn = (Button) findViewById(R.id.fourthId);
-        fifthBtn = (Button) findViewById(R.id.fiveId);
-        sixBtn = (Button) findViewById(R.id.sixId);
+        firstBtn = findViewById(R.id.firstId);
+        secondBtn = findViewById(R.id.secondId);
+        thirdBtn = findViewById(R.id.thirdId);
+        fourthBtn = findViewById(R.id.fourthId);
+        fifthBtn = findViewById(R.id.fiveId);
+        sixBtn = findViewById(R.id.sixId);
 
 
-        hintOne = (Button) findViewById(R.id.firstHintId);
-        hintTwo = (Button) findViewById(R.id.secondHintId);
-        hintThree = (Button) findViewById(R.id.thirdHintId);
-        hintFour = (Button) findViewById(R.id.fourthHintId);
-        hintFive = (Button) findViewById(R.id.fiveHintId);
-        hintSix = (Button) findViewById(R.id.sixHintId);
+        hintOne = findViewById(R.id.firstHintId);
+        hintTwo = findViewById(R.id.secondHintId);
+        hintThree = findViewById(R.id.thirdHintId);
+        hintFour = findViewById(R.id.fourthHintId);
+        hintFive = findViewById(R.id.fiveHintId);
+        hintSix = findViewById(R.id.sixHintId);
 
         getElement();
 
@@ -198,7 +198,7 @@ public class SixActivity extends Activity {
             }
         });
 
-        answerBtn = (ImageButton) findViewById(R.id.answerId);
+        answerBtn = findViewById(R.id.answerId);
         answerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
