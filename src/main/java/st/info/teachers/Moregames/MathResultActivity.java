@@ -40,7 +40,7 @@ public class MathResultActivity extends AppCompatActivity {
         setContentView(R.layout.activity_math_result);
         intent = getIntent();
         extras = getIntent().getExtras();
-        sharedPreferences = getApplicationContext().getSharedPreferences("MyQuiz", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("MyQuiz", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         classname = extras.getString("classname");
         // Activity to restart when "play again" is pressed

@@ -1,5 +1,6 @@
 package st.info.teachers.Quiz;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ public class BottomQuizView extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_quiz_view, container, false);
-        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("MyQuiz", 0);
+        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("MyQuiz", Context.MODE_PRIVATE);
         TextView currentTxt = view.findViewById(R.id.bottomCurrentId);
         TextView totalTxt = view.findViewById(R.id.bottomTotalId);
         currentTxt.setText("This quiz: " + sharedPreferences.getInt("currentScore", 0) + " of "

@@ -26,7 +26,7 @@ public class QuitDialogActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quit_dialog);
-        pref = getApplicationContext().getSharedPreferences("MyPrefParentHome", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPrefParentHome", MODE_PRIVATE);
         editor = pref.edit();
         quitBtn = findViewById(R.id.quitBtnId);
         stayBtn = findViewById(R.id.stayBtnId);

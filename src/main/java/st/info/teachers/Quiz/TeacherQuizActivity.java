@@ -97,7 +97,7 @@ public class TeacherQuizActivity extends AppCompatActivity {
         option2.setTypeface(normalfont);
         qll = findViewById(R.id.myquestionLLId);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        sharedPreferences = getApplicationContext().getSharedPreferences("MyQuiz",0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("MyQuiz",MODE_PRIVATE);
         editor=sharedPreferences.edit();
 
     }

@@ -21,7 +21,7 @@ public class SoundActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sound);
         // Same "MyQuiz" file that ParentHomeActivity clears quiz keys from. "sound" reads as true
         // until a value has been written.
-        sharedPreferences=getApplicationContext().getSharedPreferences("MyQuiz",0);
+        sharedPreferences=getApplicationContext().getSharedPreferences("MyQuiz",MODE_PRIVATE);
         editor= sharedPreferences.edit();
 
         mysound=findViewById(R.id.Button11);

@@ -63,9 +63,9 @@ public class ParentHomeActivity extends AppCompatActivity {
 
         // "MyPrefParentHome" holds the one-shot "art" flag. "MyQuiz" holds quiz progress keys and
         // the sound setting.
-        pref = getApplicationContext().getSharedPreferences("MyPrefParentHome", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPrefParentHome", MODE_PRIVATE);
         editor = pref.edit();
-        sharedPreferences=getApplicationContext().getSharedPreferences("MyQuiz",0);
+        sharedPreferences=getApplicationContext().getSharedPreferences("MyQuiz",MODE_PRIVATE);
         mAuth = FirebaseAuth.getInstance();
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

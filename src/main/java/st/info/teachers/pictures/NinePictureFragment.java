@@ -1,5 +1,6 @@
 package st.info.teachers.pictures;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -92,15 +93,15 @@ public class NinePictureFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
        View view=inflater.inflate(R.layout.nine_picture_fragment,container,false);
-        sharedPreferences = getActivity().getSharedPreferences("picturePref",0);
-        pref = getActivity().getApplicationContext().getSharedPreferences("MyScore", 0);
+        sharedPreferences = getActivity().getSharedPreferences("picturePref",Context.MODE_PRIVATE);
+        pref = getActivity().getApplicationContext().getSharedPreferences("MyScore", Context.MODE_PRIVATE);
         editor = pref.edit();
         picQuestion = view.findViewById(R.id.worddescId);
         Glide.with(getActivity())
                 .load(sharedPreferences.getString("pic", ""))
                 .placeholder(R.drawable.backicon).into(picQuestion);
 
-        gsound = getActivity().getApplicationContext().getSharedPreferences("MyQuiz",0);
+        gsound = getActivity().getApplicationContext().getSharedPreferences("MyQuiz",Context.MODE_PRIVATE);
         firstBtn = view.findViewById(R.id.firstId);
         secondBtn = view.findViewById(R.id.secondId);
         thirdBtn = view.findViewById(R.id.thirdId);

@@ -37,11 +37,11 @@ public class PictureResultActivity extends AppCompatActivity {
         homeBtn=findViewById(R.id.homePicId);
         answerTxt=findViewById(R.id.myanswerTxtId);
         goodJob=findViewById(R.id.goodJobId);
-        sharedPreferences=getSharedPreferences("picturePref",0);
+        sharedPreferences=getSharedPreferences("picturePref",MODE_PRIVATE);
         myEdit=sharedPreferences.edit();
 
         //score pref
-        pref=getApplicationContext().getSharedPreferences("MyScore",0);
+        pref=getApplicationContext().getSharedPreferences("MyScore",MODE_PRIVATE);
         editor=pref.edit();
 
         // The fragment's next button opens this screen without this extra, so it defaults to false

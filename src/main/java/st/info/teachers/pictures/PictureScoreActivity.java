@@ -41,10 +41,10 @@ public class PictureScoreActivity extends AppCompatActivity {
         intent=getIntent();
         extras = getIntent().getExtras();
 
-        sharedPreferences=getApplicationContext().getSharedPreferences("MyQuiz",0);
+        sharedPreferences=getApplicationContext().getSharedPreferences("MyQuiz",MODE_PRIVATE);
         editor=sharedPreferences.edit();
         //score pref
-        pref=getApplicationContext().getSharedPreferences("MyScore",0);
+        pref=getApplicationContext().getSharedPreferences("MyScore",MODE_PRIVATE);
         edit=pref.edit();
 
         // The round's level is kept in "MyScore" by PictureQuizActivity.

@@ -1,5 +1,6 @@
 package st.info.teachers.pictures;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -59,8 +60,8 @@ public class SevenPictureFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.seven_picture_fragment, container, false);
-        sharedPreferences=getActivity().getSharedPreferences("picturePref",0);
-        pref=getActivity().getApplicationContext().getSharedPreferences("MyScore",0);
+        sharedPreferences=getActivity().getSharedPreferences("picturePref",Context.MODE_PRIVATE);
+        pref=getActivity().getApplicationContext().getSharedPreferences("MyScore",Context.MODE_PRIVATE);
         editor=pref.edit();
 
         //load image
@@ -70,7 +71,7 @@ public class SevenPictureFragment extends Fragment {
                 .placeholder(R.drawable.backicon)
                 .into(picQuestion);
 
-        gsound = getActivity().getApplicationContext().getSharedPreferences("MyQuiz", 0);
+        gsound = getActivity().getApplicationContext().getSharedPreferences("MyQuiz", Context.MODE_PRIVATE);
         firstBtn = rootView.findViewById(R.id.firstId);
         secondBtn = rootView.findViewById(R.id.secondId);
         thirdBtn = rootView.findViewById(R.id.thirdId);

@@ -1,5 +1,6 @@
 package st.info.teachers.pictures;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -70,15 +71,15 @@ public class ThreePictureFragment  extends Fragment {
 
         // "picturePref" holds the current puzzle ("pic", "answer"). "MyScore" holds progress
         // ("tempques") and score ("score4").
-        sharedPreferences=getActivity().getSharedPreferences("picturePref",0);
-        pref = getActivity().getApplicationContext().getSharedPreferences("MyScore", 0); // 0 - for private mode
+        sharedPreferences=getActivity().getSharedPreferences("picturePref",Context.MODE_PRIVATE);
+        pref = getActivity().getApplicationContext().getSharedPreferences("MyScore", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         picQuestion=view.findViewById(R.id.worddescId);
         Glide.with(getActivity()).load(sharedPreferences.getString("pic","")).placeholder(R.drawable.backicon).into(picQuestion);
 
 
-        gsound = getActivity().getApplicationContext().getSharedPreferences("MyQuiz", 0); // 0 - for private mode
+        gsound = getActivity().getApplicationContext().getSharedPreferences("MyQuiz", Context.MODE_PRIVATE);
 
 
         firstBtn=view.findViewById(R.id.firstId);

@@ -80,10 +80,10 @@ public class EightActivity extends Activity {
         setContentView(R.layout.activity_eight);
         qpositionTxt = findViewById(R.id.qposId);
         myscoreTxt = findViewById(R.id.myPointsId);
-        gsound = getApplicationContext().getSharedPreferences("MyQuiz", 0);
+        gsound = getApplicationContext().getSharedPreferences("MyQuiz", MODE_PRIVATE);
         ll = findViewById(R.id.cenLLId);
         mp = MediaPlayer.create(this, R.raw.bpkey);
-        pref = getApplicationContext().getSharedPreferences("MyScore", 0);
+        pref = getApplicationContext().getSharedPreferences("MyScore", MODE_PRIVATE);
         editor = pref.edit();
         ll = findViewById(R.id.cenLLId);
         Button btn1 = findViewById(R.id.firstId);

@@ -26,7 +26,7 @@ public class EndGameResult extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_end_game_result);
         intent = getIntent();
-        sharedPreferences = getApplicationContext().getSharedPreferences("MyQuiz", 0); // 0 - for private mode
+        sharedPreferences = getApplicationContext().getSharedPreferences("MyQuiz", MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         homeBtn = findViewById(R.id.homeBtnId);

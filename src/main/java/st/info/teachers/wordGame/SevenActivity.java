@@ -78,12 +78,12 @@ public class SevenActivity extends Activity{
         qpositionTxt = findViewById(R.id.qposId);
         myscoreTxt = findViewById(R.id.myPointsId);
 
-        gsound = getApplicationContext().getSharedPreferences("MyQuiz", 0);
+        gsound = getApplicationContext().getSharedPreferences("MyQuiz", MODE_PRIVATE);
         ll = findViewById(R.id.cenLLId);
 
         mp = MediaPlayer.create(this, R.raw.bpkey);
 
-        pref = getApplicationContext().getSharedPreferences("MyScore", 0);
+        pref = getApplicationContext().getSharedPreferences("MyScore", MODE_PRIVATE);
         editor = pref.edit();
         ll=findViewById(R.id.cenLLId);
 

@@ -92,7 +92,7 @@ public class SixActivity extends Activity {
         ll = findViewById(R.id.cenLLId);
         mp = MediaPlayer.create(this, R.raw.bpkey);
 
-        pref = getApplicationContext().getSharedPreferences("MyScore", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyScore", MODE_PRIVATE);
         editor = pref.edit();
 
 
