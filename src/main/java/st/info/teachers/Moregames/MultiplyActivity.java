@@ -72,11 +72,11 @@ public class MultiplyActivity extends AppCompatActivity {
                 // The button text is always written by getSol from an int, so parseInt gets a
                 // valid number.
                 if(Integer.parseInt(oneAns.getText().toString())==answerHint){
-                    oneAns.setBackgroundColor(0xff00ff00);
+                    oneAns.setBackgroundColor(Color.GREEN);
                     setScore();
                 }
                 else {
-                    oneAns.setBackgroundColor(0xffff0000);
+                    oneAns.setBackgroundColor(Color.RED);
                     setWrongScore();
                 }
                 startNew();
@@ -88,12 +88,12 @@ public class MultiplyActivity extends AppCompatActivity {
                 if (answered) return;
                 answered = true;
                 if(Integer.parseInt(twoAns.getText().toString())==answerHint){
-                    twoAns.setBackgroundColor(0xff00ff00);
+                    twoAns.setBackgroundColor(Color.GREEN);
                     setScore();
                 }
 
                 else {
-                    twoAns.setBackgroundColor(0xffff0000);
+                    twoAns.setBackgroundColor(Color.RED);
                     setWrongScore();
                 }
 
@@ -107,12 +107,12 @@ public class MultiplyActivity extends AppCompatActivity {
                 answered = true;
 
                 if(Integer.parseInt(threeAns.getText().toString())==answerHint){
-                    threeAns.setBackgroundColor(0xff00ff00);
+                    threeAns.setBackgroundColor(Color.GREEN);
                     setScore();
                 }
 
                 else {
-                    threeAns.setBackgroundColor(0xffff0000);
+                    threeAns.setBackgroundColor(Color.RED);
                     setWrongScore();
                 }
                 startNew();
@@ -125,9 +125,8 @@ public class MultiplyActivity extends AppCompatActivity {
         segmentedProgressBar.setFillColor(getResources().getColor(R.color.colorPrimary));
         pbtop.setFillColor(getResources().getColor(R.color.colorAccent));
 
-        // The field is named like its class, so this assigns the field. The timer is reused: it is
-        // cancelled and restarted for each question, not recreated. The first argument is the
-        // duration in milliseconds and ticks come every 1000 ms.
+        // The timer is reused: it is cancelled and restarted for each question, not recreated. The
+        // first argument is the duration in milliseconds and ticks come every 1000 ms.
         countDownTimer = new CountDownTimer(mytimefortest, 1000) {
 
             @Override
