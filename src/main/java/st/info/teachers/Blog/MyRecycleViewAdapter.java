@@ -107,9 +107,7 @@ public class MyRecycleViewAdapter extends RecyclerView.Adapter<MyRecycleViewHold
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // temp permission for receiving app to read this file
                     shareIntent.setDataAndType(contentUri, homeActivity.getApplicationContext().getContentResolver().getType(contentUri));
                     shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-                    String s2="Bit Quiz - The new learning app. ";
-                    String s3 ="Download now!  https://download.example/app";
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, s2+s3);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Bit Quiz - The new learning app. Download now!  https://download.example/app");
                     homeActivity.startActivity(Intent.createChooser(shareIntent, "Choose an app"));
                 }
             }

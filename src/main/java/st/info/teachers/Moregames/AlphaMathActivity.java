@@ -234,7 +234,6 @@ public class AlphaMathActivity extends AppCompatActivity {
 
         int[] colorArray4 = new int[2];
 
-        new Random().nextInt(11);
          if (minMark==26) {colorArray4[0] = minMark; colorArray4[1] = minMark-10;
          }else if (minMark==1) {colorArray4[0] = minMark; colorArray4[1] = minMark+10;
 

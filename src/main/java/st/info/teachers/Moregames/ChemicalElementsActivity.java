@@ -205,7 +205,6 @@ public class ChemicalElementsActivity extends AppCompatActivity {
 
         int[] colorArray4 = new int[2];
 
-        new Random().nextInt(11);
         if (minMark==1) {colorArray4[0] = minMark; colorArray4[1] = minMark+3;
         }else if (minMark==118) {colorArray4[0] = minMark; colorArray4[1] = minMark-10;
 

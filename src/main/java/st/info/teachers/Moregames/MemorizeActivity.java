@@ -54,8 +54,6 @@ public class MemorizeActivity extends AppCompatActivity {
         normalfont= Typeface.createFromAsset(getAssets(), "fonts/Ruda-Regular.ttf");
         Toolbar toolbar=findViewById(R.id.toolbar);
         mTitle= toolbar.findViewById(R.id. toolbar_title);
-        boldfont=  Typeface.createFromAsset(getAssets(), "fonts/Quicksand-Bold.ttf");
-        normalfont= Typeface.createFromAsset(getAssets(), "fonts/Ruda-Regular.ttf");
         mTitle.setTypeface(boldfont);
         mTitle.setText("Memorize the numbers");
         // Only the first nine slots of resID are used by the buttons and the shuffle.
@@ -450,7 +448,6 @@ public class MemorizeActivity extends AppCompatActivity {
         }
     }
     private void callRandom(){
-        new Random();
         // qid is 1 to 7. It picks the value range for this round.
         int qid=new Random().nextInt(7)+1;
         switch (qid){

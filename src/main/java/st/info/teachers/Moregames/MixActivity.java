@@ -401,18 +401,15 @@ public class MixActivity extends AppCompatActivity {
         switch (randomQuestion) {
             case 1:
                 answerHint = getSol(x + y);
-                String str1 = x + " + " + y;
-                questionTxt.setText(str1);
+                questionTxt.setText(x + " + " + y);
                 break;
             case 2:
                 answerHint = getSol(x - y);
-                String str2 = x + " - " + y;
-                questionTxt.setText(str2);
+                questionTxt.setText(x + " - " + y);
                 break;
             case 3:
                 answerHint = getSol(x * y);
-                String str3 = x + " X " + y;
-                questionTxt.setText(str3);
+                questionTxt.setText(x + " X " + y);
                 break;
             case 4:
                 Random r = new Random();
@@ -428,13 +425,11 @@ public class MixActivity extends AppCompatActivity {
                     x = -x;
                 }
                 answerHint = getSol(x / y);
-                String str4 = x + " \u00f7 " + y;
-                questionTxt.setText(str4);
+                questionTxt.setText(x + " \u00f7 " + y);
                 break;
             default:
                 answerHint = getSol(x + y);
-                String str = x + " + " + y;
-                questionTxt.setText(str);
+                questionTxt.setText(x + " + " + y);
                 break;
 
         }

@@ -175,8 +175,8 @@ public class MultiplyActivity extends AppCompatActivity {
                 questionTxt.setText(mul);
                 break;
             case 2:
-                ca =rand.nextInt(21)-10;;
-                cb = rand.nextInt(21)-10;;
+                ca =rand.nextInt(21)-10;
+                cb = rand.nextInt(21)-10;
                 answerHint=getSol(ca*cb);
                 mul =ca+" X "+cb;
                 questionTxt.setText(mul);

@@ -30,8 +30,6 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Random;
 
 import st.info.teachers.R;
@@ -83,7 +81,6 @@ public class TeacherQuizActivity extends AppCompatActivity {
         setContentView(R.layout.activity_quiz);
         myintent = getIntent();
         Typeface normalfont = Typeface.createFromAsset(getAssets(),  "fonts/Quicksand-Medium.ttf");
-        Typeface.createFromAsset(getAssets(),  "fonts/RobotoCondensed-Bold.ttf");
         boldfont = Typeface.createFromAsset(getAssets(),  "fonts/Quicksand-Bold.ttf");
         questionTxt = findViewById(R.id.questionTxtId);
         questionTxt.setTypeface(normalfont);
@@ -414,8 +411,6 @@ public class TeacherQuizActivity extends AppCompatActivity {
         // Math.random() is below 1 and the cast truncates, so the key lies in 1000..999998. For
         // example, 0.5 gives 1000 + 499499 = 500499.
         randomnumber = startrandom + (int) (Math.random() * (endrandom - startrandom));
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        simpleDateFormat.format(new Date(randomnumber));
 
         // Pick a random question by searching on one side of a random key, falling back to the other side
         if (qnumber == 1){

@@ -48,7 +48,7 @@ public class PictureResultActivity extends AppCompatActivity {
         // and the good-job image stays hidden.
         boolean checkCorrect=getcorrect.getBooleanExtra("correct",false);
         if(checkCorrect){
-            goodJob.setVisibility(View.VISIBLE);;
+            goodJob.setVisibility(View.VISIBLE);
         }
 
         Glide.with(this)

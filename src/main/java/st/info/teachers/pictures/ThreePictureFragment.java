@@ -18,7 +18,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -254,8 +253,8 @@ public class ThreePictureFragment  extends Fragment {
 
         // Gives 1..3 for display. Subtracting 1 indexes getword, so 2 shows getword[1].
         int searchCharPos=rand.nextInt(3)+1;
-        String str="The position "+searchCharPos+" letter is "+ Character.toUpperCase(getword[searchCharPos-1]);
-        Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
+        String hint="The position "+searchCharPos+" letter is "+ Character.toUpperCase(getword[searchCharPos-1]);
+        Toast.makeText(getActivity(), hint, Toast.LENGTH_SHORT).show();
 
 
     }

@@ -96,8 +96,7 @@ public class AskMeQuestionActivity extends AppCompatActivity implements AdapterV
                 // Counts untrimmed text, while submit checks the trimmed length. The counter can
                 // show more than 200 when the trimmed text still fits.
                 int countChars=questionId.length();
-                String str = String.valueOf(countChars);
-                countTxt.setText(str+"/200");
+                countTxt.setText(countChars+"/200");
 
                 // The color is only a warning. The limit is enforced on submit.
                 if(countChars>200)
@@ -156,12 +155,10 @@ public class AskMeQuestionActivity extends AppCompatActivity implements AdapterV
                             .addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
                                 @Override
                                 public void onSuccess(DocumentReference documentReference){
-
-                                DocumentReference idofMyQuestion=documentReference;
                                     // Writes the same map into allaskme under the matching id. The
                                     // dialog closes and the screen finishes only after this second
                                     // write succeeds.
-                                    db.collection(getString(R.string.allaskme)).document(idofMyQuestion.getId()).set(user).addOnSuccessListener(new OnSuccessListener<Void>() {
+                                    db.collection(getString(R.string.allaskme)).document(documentReference.getId()).set(user).addOnSuccessListener(new OnSuccessListener<Void>() {
                                         @Override
                                         public void onSuccess(Void aVoid) {
 

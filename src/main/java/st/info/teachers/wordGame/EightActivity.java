@@ -282,7 +282,7 @@ public class EightActivity extends Activity {
             public void run() {
 
                 // Case is ignored, so hint letters in either case match the stored word.
-                if (new String(frameWord).equalsIgnoreCase(wordArray[elementPosition].toString())) {
+                if (new String(frameWord).equalsIgnoreCase(wordArray[elementPosition])) {
                     setmyScore();
                     Intent intent = new Intent(EightActivity.this, ResultActivity.class);
                     intent.putExtra("word", wordArray[elementPosition]);

@@ -81,7 +81,6 @@ public class FiveActivity extends Activity {
 
         pref = getApplicationContext().getSharedPreferences("MyScore", MODE_PRIVATE);
         editor = pref.edit();
-        final Button first_Btn = findViewById(R.id.firstId);
 
         // Read in parallel by index, so five_meaning needs an entry for every five_word entry.
         wordArray = this.getResources().getStringArray(R.array.five_word);
@@ -231,9 +230,8 @@ public class FiveActivity extends Activity {
         // The 250 ms delay lets the fifth letter show before the result screen or the reset.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                String Checkword = new String(frameWord);
                 // Case is ignored, so stored words may use any letter case.
-                if (Checkword.equalsIgnoreCase(wordArray[elementPosition].toString())) {
+                if (new String(frameWord).equalsIgnoreCase(wordArray[elementPosition])) {
                     setmyScore();
                     Intent getResult = new Intent(FiveActivity.this, ResultActivity.class);
                     getResult.putExtra("word", wordArray[elementPosition]);

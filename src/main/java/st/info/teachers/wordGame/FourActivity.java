@@ -68,7 +68,6 @@ public class FourActivity extends Activity {
         ll=findViewById(R.id.cenLLId);
         mp = MediaPlayer.create(this, R.raw.bpkey);
 
-        final Button t_Btn=findViewById(R.id.firstId);
 
         // Indexed together, so four_meaning must cover every four_word index.
         wordArray =this.getResources().getStringArray(R.array.four_word);
@@ -205,9 +204,8 @@ public class FourActivity extends Activity {
         // After 250 ms the fourth letter is visible before moving on or clearing.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                String Checkword = new String(frameWord);
                 // Comparison ignores case.
-                if (Checkword.equalsIgnoreCase(wordArray[elementPosition].toString())) {
+                if (new String(frameWord).equalsIgnoreCase(wordArray[elementPosition])) {
                     setmyScore();
                     Intent getResult=new Intent(FourActivity.this,ResultActivity.class);
                     getResult.putExtra("word",wordArray[elementPosition]);

@@ -278,7 +278,7 @@ public class SevenActivity extends Activity{
             @Override
             public void run() {
                 // Case-insensitive comparison. A word longer than seven letters can never match.
-                if(new String(frameWord).equalsIgnoreCase(wordArray[elementPosition].toString())){
+                if(new String(frameWord).equalsIgnoreCase(wordArray[elementPosition])){
 
                     setmyScore();
 

@@ -287,10 +287,9 @@ public class SixActivity extends Activity {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                String s = new String(frameWord);
                 // The comparison ignores case, and the whole word must match, so a word longer
                 // than six letters can never be solved.
-                if (s.equalsIgnoreCase(wordArray[elementPosition].toString())) {
+                if (new String(frameWord).equalsIgnoreCase(wordArray[elementPosition])) {
                     setmyScore();
 
                     Intent in = new Intent(SixActivity.this, ResultActivity.class);
