@@ -232,27 +232,27 @@ public class AlphaMathActivity extends AppCompatActivity {
      */
     private int getSol(int minMark) {
 
-        int[] colorArray4 = new int[2];
+        int[] choices = new int[2];
 
-         if (minMark==26) {colorArray4[0] = minMark; colorArray4[1] = minMark-10;
-         }else if (minMark==1) {colorArray4[0] = minMark; colorArray4[1] = minMark+10;
+         if (minMark==26) {choices[0] = minMark; choices[1] = minMark-10;
+         }else if (minMark==1) {choices[0] = minMark; choices[1] = minMark+10;
 
-         }else if (minMark>=300) { colorArray4[0] = minMark; colorArray4[1] = minMark-10;}
-        else if (minMark>=250) { colorArray4[0] = minMark; colorArray4[1] = minMark+10;
+         }else if (minMark>=300) { choices[0] = minMark; choices[1] = minMark-10;}
+        else if (minMark>=250) { choices[0] = minMark; choices[1] = minMark+10;
 
-        }else if (minMark>=100) { colorArray4[0] = minMark; colorArray4[1] = minMark-10+2;
+        }else if (minMark>=100) { choices[0] = minMark; choices[1] = minMark-10+2;
 
-        }else if (minMark>=50) { colorArray4[0] = minMark; colorArray4[1] = minMark+5;
-        }else if (minMark>=30) { colorArray4[0] = minMark; colorArray4[1] = minMark-5;
-        } else if (minMark>=20) { colorArray4[0] = minMark; colorArray4[1] = minMark-2;
-        } else if (minMark<=10) { colorArray4[0] = minMark; colorArray4[1] = minMark+2;
-        } else {colorArray4[0] = minMark; colorArray4[1] = minMark+1;
+        }else if (minMark>=50) { choices[0] = minMark; choices[1] = minMark+5;
+        }else if (minMark>=30) { choices[0] = minMark; choices[1] = minMark-5;
+        } else if (minMark>=20) { choices[0] = minMark; choices[1] = minMark-2;
+        } else if (minMark<=10) { choices[0] = minMark; choices[1] = minMark+2;
+        } else {choices[0] = minMark; choices[1] = minMark+1;
 
         }
 
          solution.clear();
         for (int i = 0; i < 2 ; i++)
-            solution.add(colorArray4[i]);
+            solution.add(choices[i]);
         // assign ans to a random button from buttons array
         Collections.shuffle(solution);
         oneAns.setText(solution.get(0).toString());

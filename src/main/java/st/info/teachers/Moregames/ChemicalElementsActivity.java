@@ -203,24 +203,24 @@ public class ChemicalElementsActivity extends AppCompatActivity {
      */
     private int getSol(int minMark) {
 
-        int[] colorArray4 = new int[2];
+        int[] choices = new int[2];
 
-        if (minMark==1) {colorArray4[0] = minMark; colorArray4[1] = minMark+3;
-        }else if (minMark==118) {colorArray4[0] = minMark; colorArray4[1] = minMark-10;
+        if (minMark==1) {choices[0] = minMark; choices[1] = minMark+3;
+        }else if (minMark==118) {choices[0] = minMark; choices[1] = minMark-10;
 
-        }else if (minMark>=110) { colorArray4[0] = minMark; colorArray4[1] = minMark-2;}
-        else if (minMark>=70) { colorArray4[0] = minMark; colorArray4[1] = minMark-3;
+        }else if (minMark>=110) { choices[0] = minMark; choices[1] = minMark-2;}
+        else if (minMark>=70) { choices[0] = minMark; choices[1] = minMark-3;
 
-        }else if (minMark>=50) { colorArray4[0] = minMark; colorArray4[1] = minMark-10;
+        }else if (minMark>=50) { choices[0] = minMark; choices[1] = minMark-10;
 
-        }else if (minMark>=30) { colorArray4[0] = minMark; colorArray4[1] = minMark+5;
-        }  else {colorArray4[0] = minMark; colorArray4[1] = minMark+5;
+        }else if (minMark>=30) { choices[0] = minMark; choices[1] = minMark+5;
+        }  else {choices[0] = minMark; choices[1] = minMark+5;
 
         }
 
         solution.clear();
         for (int i = 0; i < 2 ; i++)
-            solution.add(colorArray4[i]);
+            solution.add(choices[i]);
 
         // assign ans to a random button from buttons array
         Collections.shuffle(solution);

@@ -90,7 +90,7 @@ public class ColorMatchActivity extends AppCompatActivity {
     String[] yellow50;
     String[] amber50;
     String[] orange50;
-    String[] colorArray;
+    String[] purple;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class ColorMatchActivity extends AppCompatActivity {
         yellow50 = getResources().getStringArray(R.array.yello50);
         amber50 = getResources().getStringArray(R.array.amber50);
         orange50 = getResources().getStringArray(R.array.orange);
-        colorArray = getResources().getStringArray(R.array.purple);
+        purple = getResources().getStringArray(R.array.purple);
         mainButton = findViewById(R.id.topLayId);
         button1 = findViewById(R.id.llOne);
         button2 = findViewById(R.id.llTwo);
@@ -431,7 +431,7 @@ public class ColorMatchActivity extends AppCompatActivity {
         switch (randomcolor) {
             case 0:
                 for (int i = 0; i < 16; i++) {
-                    solution.add(colorArray[i]);
+                    solution.add(purple[i]);
                 }
                 break;
             case 1:

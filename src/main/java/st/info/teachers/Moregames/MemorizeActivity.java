@@ -32,7 +32,7 @@ public class MemorizeActivity extends AppCompatActivity {
      * target in shuffleId.
      */
     int totalClick=0,rightClick=0,tempno=0;
-    int []resID;
+    int []buttonNumbers;
     int scoreCount = 0;
     int[] shuffleId ;
     Typeface boldfont;
@@ -56,10 +56,10 @@ public class MemorizeActivity extends AppCompatActivity {
         mTitle= toolbar.findViewById(R.id. toolbar_title);
         mTitle.setTypeface(boldfont);
         mTitle.setText("Memorize the numbers");
-        // Only the first nine slots of resID are used by the buttons and the shuffle.
-        resID = new int[20];
+        // Only the first nine slots of buttonNumbers are used by the buttons and the shuffle.
+        buttonNumbers = new int[20];
         shuffleId = new int[9];
-        // This must run before the button texts are set below, since they read resID[0..8].
+        // This must run before the button texts are set below, since they read buttonNumbers[0..8].
         callRandom();
         one = this.findViewById(R.id.btnOne);
         two = this.findViewById(R.id.btnTwo);
@@ -83,15 +83,15 @@ public class MemorizeActivity extends AppCompatActivity {
         eight.setTypeface(boldfont);
         nine.setTypeface(boldfont);
         testOne.setTypeface(boldfont);
-        one.setText(Integer.toString(resID[0]));
-        two.setText(Integer.toString(resID[1]));
-        three.setText(Integer.toString(resID[2]));
-        four.setText(Integer.toString(resID[3]));
-        five.setText(Integer.toString(resID[4]));
-        six.setText(Integer.toString(resID[5]));
-        seven.setText(Integer.toString(resID[6]));
-        eight.setText(Integer.toString(resID[7]));
-        nine.setText(Integer.toString(resID[8]));
+        one.setText(Integer.toString(buttonNumbers[0]));
+        two.setText(Integer.toString(buttonNumbers[1]));
+        three.setText(Integer.toString(buttonNumbers[2]));
+        four.setText(Integer.toString(buttonNumbers[3]));
+        five.setText(Integer.toString(buttonNumbers[4]));
+        six.setText(Integer.toString(buttonNumbers[5]));
+        seven.setText(Integer.toString(buttonNumbers[6]));
+        eight.setText(Integer.toString(buttonNumbers[7]));
+        nine.setText(Integer.toString(buttonNumbers[8]));
         // The buttons stay disabled while the numbers are visible, so no click is counted during
         // the memorize phase.
         one.setEnabled(false);
@@ -137,10 +137,10 @@ public class MemorizeActivity extends AppCompatActivity {
         one.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 totalClick++;
-                one.setText(Integer.toString(resID[0]));
+                one.setText(Integer.toString(buttonNumbers[0]));
                 // checkGame runs after totalClick is incremented, so it sees this click in the
                 // count.
-                if (checkGame(resID[0]) == false) {
+                if (checkGame(buttonNumbers[0]) == false) {
                     setWrongScore();
                     one.setText("X");
                     one.setTextColor(getResources().getColor(R.color.red));
@@ -167,8 +167,8 @@ public class MemorizeActivity extends AppCompatActivity {
         two.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 totalClick++;
-                two.setText(Integer.toString(resID[1]));
-                if (checkGame(resID[1]) == false) {
+                two.setText(Integer.toString(buttonNumbers[1]));
+                if (checkGame(buttonNumbers[1]) == false) {
                     two.setTextColor(getResources().getColor(R.color.red));
                     two.setText("X");
                     setWrongScore();
@@ -191,8 +191,8 @@ public class MemorizeActivity extends AppCompatActivity {
         three.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 totalClick++;
-                three.setText(Integer.toString(resID[2]));
-                if (checkGame(resID[2]) == false) {
+                three.setText(Integer.toString(buttonNumbers[2]));
+                if (checkGame(buttonNumbers[2]) == false) {
                     three.setText("X");
                     setWrongScore();
                     three.setTextColor(getResources().getColor(R.color.red));
@@ -215,8 +215,8 @@ public class MemorizeActivity extends AppCompatActivity {
         four.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 totalClick++;
-                four.setText(Integer.toString(resID[3]));
-                if (checkGame(resID[3]) == false) {
+                four.setText(Integer.toString(buttonNumbers[3]));
+                if (checkGame(buttonNumbers[3]) == false) {
                     four.setText("X");
                     setWrongScore();
                     four.setTextColor(getResources().getColor(R.color.red));
@@ -239,8 +239,8 @@ public class MemorizeActivity extends AppCompatActivity {
         five.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 totalClick++;
-                five.setText(Integer.toString(resID[4]));
-                if (checkGame(resID[4]) == false) {
+                five.setText(Integer.toString(buttonNumbers[4]));
+                if (checkGame(buttonNumbers[4]) == false) {
                     five.setText("X");
                     setWrongScore();
                     five.setTextColor(getResources().getColor(R.color.red));
@@ -263,8 +263,8 @@ public class MemorizeActivity extends AppCompatActivity {
         six.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 totalClick++;
-                six.setText(Integer.toString(resID[5]));
-                if (checkGame(resID[5]) == false) {
+                six.setText(Integer.toString(buttonNumbers[5]));
+                if (checkGame(buttonNumbers[5]) == false) {
                     six.setText("X");
                     setWrongScore();
                     six.setTextColor(getResources().getColor(R.color.red));
@@ -287,8 +287,8 @@ public class MemorizeActivity extends AppCompatActivity {
         seven.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 totalClick++;
-                seven.setText(Integer.toString(resID[6]));
-                if (checkGame(resID[6]) == false) {
+                seven.setText(Integer.toString(buttonNumbers[6]));
+                if (checkGame(buttonNumbers[6]) == false) {
                     seven.setText("X");
                     setWrongScore();
                     seven.setTextColor(getResources().getColor(R.color.red));
@@ -311,8 +311,8 @@ public class MemorizeActivity extends AppCompatActivity {
         eight.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 totalClick++;
-                eight.setText(Integer.toString(resID[7]));
-                if (checkGame(resID[7]) == false) {
+                eight.setText(Integer.toString(buttonNumbers[7]));
+                if (checkGame(buttonNumbers[7]) == false) {
                     eight.setText("X");
                     setWrongScore();
                     eight.setTextColor(getResources().getColor(R.color.red));
@@ -335,8 +335,8 @@ public class MemorizeActivity extends AppCompatActivity {
         nine.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 totalClick++;
-                nine.setText(Integer.toString(resID[8]));
-                if (checkGame(resID[8]) == false) {
+                nine.setText(Integer.toString(buttonNumbers[8]));
+                if (checkGame(buttonNumbers[8]) == false) {
                     nine.setText("X");
                     setWrongScore();
                     nine.setTextColor(getResources().getColor(R.color.red));
@@ -360,7 +360,7 @@ public class MemorizeActivity extends AppCompatActivity {
     /**
      * Returns whether the clicked value is the current target. It compares values, not buttons, so
      * when a value appears on more than one button, any of those buttons is accepted. For example,
-     * with resID {0,1,0,...} and target 0, either button showing 0 counts.
+     * with buttonNumbers {0,1,0,...} and target 0, either button showing 0 counts.
      */
     private Boolean checkGame(int i){
         // The round allows nine clicks in total, right or wrong. The ninth click ends the game
@@ -420,19 +420,19 @@ public class MemorizeActivity extends AppCompatActivity {
     private void shuffle(){
         List<Integer> list = new ArrayList<Integer>();
         for (int i = 0; i < 9; i++) {
-            list.add(resID[i]);
+            list.add(buttonNumbers[i]);
         }
-        // Shuffles a copy, leaving resID in button order. The click handlers rely on resID[k]
-        // staying matched to button k.
+        // Shuffles a copy, leaving buttonNumbers in button order. The click handlers rely on
+        // buttonNumbers[k] staying matched to button k.
         Collections.shuffle(list);
         for (int i = 0; i < list.size(); i++){
             shuffleId[i]=list.get(i);
         }
     }
     /**
-     * Fills resID[0..8] with nine distinct values in 0..num-1 by redrawing whenever a value is
-     * already in gamelist. num must be at least 9, or the loop can never finish. All callers pass
-     * 12 or more.
+     * Fills buttonNumbers[0..8] with nine distinct values in 0..num-1 by redrawing whenever a value
+     * is already in gamelist. num must be at least 9, or the loop can never finish. All callers
+     * pass 12 or more.
      */
     private void callRandomnew(int num){
         for (int i = 0; i <9; i++) {
@@ -442,9 +442,9 @@ public class MemorizeActivity extends AppCompatActivity {
                 i--;
             }else{
                 gamelist.add(tempcatch);
-                resID[i] = tempcatch;
+                buttonNumbers[i] = tempcatch;
             }
-            gamelist.add(i, resID[i]);
+            gamelist.add(i, buttonNumbers[i]);
         }
     }
     private void callRandom(){
@@ -456,36 +456,36 @@ public class MemorizeActivity extends AppCompatActivity {
                 // nextInt(2) fills all nine buttons with only 0s and 1s.
                 for (int i = 0; i <9; i++) {
                     int tempnum=new Random().nextInt(2);
-                    resID[i] = tempnum;
-                    gamelist.add(i, resID[i]);
+                    buttonNumbers[i] = tempnum;
+                    gamelist.add(i, buttonNumbers[i]);
                 }
                 break;
             case 2:
                 for (int i = 0; i <9; i++) {
                     int tempnum=new Random().nextInt(3);
-                    resID[i] = tempnum;
-                    gamelist.add(i, resID[i]);
+                    buttonNumbers[i] = tempnum;
+                    gamelist.add(i, buttonNumbers[i]);
                 }
                 break;
             case 3:
                 for (int i = 0; i <9; i++) {
                     int tempnum=new Random().nextInt(4);
-                    resID[i] = tempnum;
-                    gamelist.add(i, resID[i]);
+                    buttonNumbers[i] = tempnum;
+                    gamelist.add(i, buttonNumbers[i]);
                 }
                 break;
             case 4:
                 for (int i = 0; i <9; i++) {
                     int tempnum=new Random().nextInt(5);
-                    resID[i] = tempnum;
-                    gamelist.add(i, resID[i]);
+                    buttonNumbers[i] = tempnum;
+                    gamelist.add(i, buttonNumbers[i]);
                 }
                 break;
             case 5:
                 for (int i = 0; i <9; i++) {
                     int tempnum=new Random().nextInt(8);
-                    resID[i] = tempnum;
-                    gamelist.add(i, resID[i]);
+                    buttonNumbers[i] = tempnum;
+                    gamelist.add(i, buttonNumbers[i]);
 
                 }
                 break;

@@ -53,8 +53,8 @@ public class TeacherQuizActivity extends AppCompatActivity {
     CollectionReference quizRef;
     Query query;
     DocumentReference docRef;
-    Random Number;
-    int Rnumber;
+    Random answerSideRandom;
+    int answerSide;
     String yes,no;
     String mydblink;
     Intent myintent;
@@ -129,7 +129,7 @@ public class TeacherQuizActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                // Reached only if no button was pressed, because startTransititon cancels this
+                // Reached only if no button was pressed, because startTransition cancels this
                 // timer.
                 timeisOver();
             }
@@ -149,7 +149,7 @@ public class TeacherQuizActivity extends AppCompatActivity {
      * example, a wrong press on option1 means option2 was correct, so option2 gets "button1".
      * timeisOver follows the same rule.
      */
-    public void startTransititon(){
+    public void startTransition(){
 
         // Cancelling first stops onFinish from also calling timeisOver and opening
         // ContinueActivity a second time. countDownTimer is non-null here because the buttons are
@@ -245,7 +245,7 @@ public class TeacherQuizActivity extends AppCompatActivity {
 
 
     /**
-     * Keeps the outcome and the pressed button for startTransititon. A wrong answer still goes
+     * Keeps the outcome and the pressed button for startTransition. A wrong answer still goes
      * through setScore with 0, which leaves all four totals unchanged.
      */
     public void quizCount(boolean quizScore,int pressedID){
@@ -385,7 +385,7 @@ public class TeacherQuizActivity extends AppCompatActivity {
                 }
 
 
-                startTransititon();
+                startTransition();
             }
         });
         option2.setOnClickListener(new View.OnClickListener() {
@@ -400,7 +400,7 @@ public class TeacherQuizActivity extends AppCompatActivity {
                     quizCount(false,2);}
 
 
-                startTransititon();
+                startTransition();
 
             }
         });
@@ -431,11 +431,11 @@ public class TeacherQuizActivity extends AppCompatActivity {
                                 getQuestion(questionsPojo.getQuestion(),questionsPojo.getYes(),questionsPojo.getSubject());
                                 startTimer(questionsPojo.getYes(),questionsPojo.getNo(),
                                         questionsPojo.getSubject(),questionsPojo.getTname(),questionsPojo.gettPicUrl());
-                                Number = new Random();
-                                Rnumber = Number.nextInt(100);
+                                answerSideRandom = new Random();
+                                answerSide = answerSideRandom.nextInt(100);
                                 // An even value out of 0..99 (50 of 100) puts the correct answer
                                 // on option1; otherwise it goes on option2.
-                                if (Rnumber % 2 == 0){
+                                if (answerSide % 2 == 0){
                                     option1.setText(questionsPojo.getYes());
                                     option2.setText(questionsPojo.getNo());
                                 }
@@ -463,9 +463,9 @@ public class TeacherQuizActivity extends AppCompatActivity {
                                                     getQuestion(questionsPojo.getQuestion(),questionsPojo.getYes(),questionsPojo.getSubject());
                                                     startTimer(questionsPojo.getYes(),questionsPojo.getNo(),
                                                             questionsPojo.getSubject(),questionsPojo.getTname(),questionsPojo.gettPicUrl());
-                                                    Number = new Random();
-                                                    Rnumber = Number.nextInt(100);
-                                                    if (Rnumber % 2 == 0){
+                                                    answerSideRandom = new Random();
+                                                    answerSide = answerSideRandom.nextInt(100);
+                                                    if (answerSide % 2 == 0){
                                                         option1.setText(questionsPojo.getYes());
                                                         option2.setText(questionsPojo.getNo());
                                                     }
@@ -509,11 +509,11 @@ public class TeacherQuizActivity extends AppCompatActivity {
                                 QuestionsPojo questionsPojo = documentSnapshot.toObject(QuestionsPojo.class);
                                 questionTxt.setText(questionsPojo.getQuestion());
                                 getQuestion(questionsPojo.getQuestion(),questionsPojo.getYes(),questionsPojo.getSubject());
-                                Number = new Random();
-                                Rnumber = Number.nextInt(100);
+                                answerSideRandom = new Random();
+                                answerSide = answerSideRandom.nextInt(100);
                                 startTimer(questionsPojo.getYes(),questionsPojo.getNo(),
                                         questionsPojo.getSubject(),questionsPojo.getTname(),questionsPojo.gettPicUrl());
-                                if (Rnumber % 2 == 0){
+                                if (answerSide % 2 == 0){
                                     option1.setText(questionsPojo.getYes());
                                     option2.setText(questionsPojo.getNo());
                                 }
@@ -541,9 +541,9 @@ public class TeacherQuizActivity extends AppCompatActivity {
                                                     questionTxt.setText(questionsPojo.getQuestion());
                                                     startTimer(questionsPojo.getYes(),questionsPojo.getNo(),
                                                             questionsPojo.getSubject(),questionsPojo.getTname(),questionsPojo.gettPicUrl());
-                                                    Number = new Random();
-                                                    Rnumber = Number.nextInt(100);
-                                                    if (Rnumber % 2 == 0){
+                                                    answerSideRandom = new Random();
+                                                    answerSide = answerSideRandom.nextInt(100);
+                                                    if (answerSide % 2 == 0){
                                                         option1.setText(questionsPojo.getYes());
                                                         option2.setText(questionsPojo.getNo());
                                                     }

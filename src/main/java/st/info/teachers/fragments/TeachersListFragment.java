@@ -34,7 +34,7 @@ public class TeachersListFragment extends Fragment {
     Query mQuery;
     int scrollnumber;
     DocumentReference docRef;
-    LinearLayoutManager staggeredGridLayoutManager;
+    LinearLayoutManager linearLayoutManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,8 +97,8 @@ public class TeachersListFragment extends Fragment {
             }
         };
 
-        staggeredGridLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(staggeredGridLayoutManager);
+        linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
 
         recyclerView.setAdapter(adapter);

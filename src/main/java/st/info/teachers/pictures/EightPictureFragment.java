@@ -56,7 +56,7 @@ public class EightPictureFragment extends Fragment {
     SharedPreferences.Editor editor;
     MediaPlayer mp;
 
-    String myAsnwer;
+    String myAnswer;
     SharedPreferences sharedPreferences;
 
     /**
@@ -152,7 +152,7 @@ public class EightPictureFragment extends Fragment {
         hintOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // charAt(0) needs non-empty button text. setleeters always sets exactly one
+                // charAt(0) needs non-empty button text. setLetters always sets exactly one
                 // character.
                 check(position,hintOne.getText().charAt(0));
             }
@@ -220,7 +220,7 @@ public class EightPictureFragment extends Fragment {
     private void getElement(){
         Collections.shuffle(indexArray);
 
-        myAsnwer = sharedPreferences.getString("answer","no");
+        myAnswer = sharedPreferences.getString("answer","no");
 
         char [] charac = sharedPreferences.getString("answer","test").toCharArray();
 
@@ -233,10 +233,10 @@ public class EightPictureFragment extends Fragment {
         getword[6] = charac[6];
         getword[7] = charac[7];
 
-        setleeters();
+        setLetters();
     }
 
-    void setleeters(){
+    void setLetters(){
 
         int myscoreId = pref.getInt("score4",0);
         int tempquestion = pref.getInt("tempques",1);
@@ -328,7 +328,7 @@ public class EightPictureFragment extends Fragment {
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 // The comparison ignores case, so a letter case differing from "answer" still
                 // counts as correct.
-                if (new String(frameWord).equalsIgnoreCase(myAsnwer)){
+                if (new String(frameWord).equalsIgnoreCase(myAnswer)){
                     setmyScore();
                     Intent intent = new Intent(getActivity(), PictureResultActivity.class);
                     intent.putExtra("correct",true);

@@ -52,7 +52,7 @@ public class FivePictureFragment extends Fragment {
     SharedPreferences.Editor editor;
     MediaPlayer mp;
 
-    String myAsnwer;
+    String myAnswer;
     SharedPreferences sharedPreferences;
 
     /**
@@ -138,7 +138,7 @@ public class FivePictureFragment extends Fragment {
         hintOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each hint button holds exactly one character, set in setleeters.
+                // Each hint button holds exactly one character, set in setLetters.
                 check(position,hintOne.getText().charAt(0));
             }
         });
@@ -184,7 +184,7 @@ public class FivePictureFragment extends Fragment {
     private void getElement(){
         Collections.shuffle(indexArray);
 
-        myAsnwer = sharedPreferences.getString("answer","no");
+        myAnswer = sharedPreferences.getString("answer","no");
 
         char [] charac = sharedPreferences.getString("answer","test").toCharArray();
 
@@ -194,10 +194,10 @@ public class FivePictureFragment extends Fragment {
         getword[3] = charac[3];
         getword[4] = charac[4];
 
-        setleeters();
+        setLetters();
     }
 
-    void setleeters(){
+    void setLetters(){
 
         int myscoreId = pref.getInt("score4",0);
         int tempquestion = pref.getInt("tempques",1);
@@ -263,7 +263,7 @@ public class FivePictureFragment extends Fragment {
                 // The player may have pressed next or left the screen during the delay.
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 // Runs 250 ms after the last tap. The comparison ignores case.
-                if (new String(frameWord).equalsIgnoreCase(myAsnwer)){
+                if (new String(frameWord).equalsIgnoreCase(myAnswer)){
                     setmyScore();
                     Intent intent = new Intent(getActivity(), PictureResultActivity.class);
                     intent.putExtra("correct",true);

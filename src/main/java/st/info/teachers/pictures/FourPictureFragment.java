@@ -70,7 +70,7 @@ public class FourPictureFragment extends Fragment {
      * Index of the next empty answer slot, 0 to 3. Only setEmpty resets it to 0.
      */
     int position=0;
-    String myAsnwer;
+    String myAnswer;
     Button firstBtn;
     char[] frameWord={'a','a','a','a'};
     Random rand=new Random();
@@ -183,16 +183,16 @@ public class FourPictureFragment extends Fragment {
         // Shuffling a permutation of 0..3 keeps each answer letter on exactly one hint button,
         // only in a new order.
         Collections.shuffle(indexArray);
-        myAsnwer=sharedPreferences.getString("answer","no");
+        myAnswer=sharedPreferences.getString("answer","no");
         char[] mychar= sharedPreferences.getString("answer","test").toCharArray();
         getword[0] = mychar[0];
         getword[1] = mychar[1];
         getword[2] = mychar[2];
         getword[3] = mychar[3];
 
-        setleeters();
+        setLetters();
     }
-    void setleeters(){
+    void setLetters(){
         pref.getInt("score4",0);
         int question=pref.getInt("tempques",1);
         // Shows the stored question counter over a fixed 10, e.g. tempques 3 gives "3/10".
@@ -251,7 +251,7 @@ public class FourPictureFragment extends Fragment {
                 // The player may have pressed next or left the screen during the delay.
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 String ans=new String(frameWord);
-                if(ans.equalsIgnoreCase(myAsnwer)){
+                if(ans.equalsIgnoreCase(myAnswer)){
                     setmyScore();
                     Intent it = new Intent(getActivity(),PictureResultActivity.class);
                     it.putExtra("correct",true);

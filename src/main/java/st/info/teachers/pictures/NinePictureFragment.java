@@ -79,7 +79,7 @@ public class NinePictureFragment extends Fragment {
      * Next answer slot to fill, 0 to 8. It only grows on taps and only returns to 0 in setEmpty.
      */
     int position=0;
-    String myAsnwer;
+    String myAnswer;
     Button firstBtn;
     char[] frameWord={'a','a','a','a','a','a','a','a','a'};
     Random rand=new Random();
@@ -240,7 +240,7 @@ public class NinePictureFragment extends Fragment {
         // A shuffled permutation of 0..8 puts each answer position on exactly one hint button, so
         // all nine letters are always offered.
         Collections.shuffle(indexArray);
-        myAsnwer=sharedPreferences.getString("answer","no");
+        myAnswer=sharedPreferences.getString("answer","no");
         char[] mychar= sharedPreferences.getString("answer","test").toCharArray();
         getword[0] = mychar[0];
         getword[1] = mychar[1];
@@ -251,10 +251,10 @@ public class NinePictureFragment extends Fragment {
         getword[6]=mychar[6];
         getword[7]=mychar[7];
         getword[8]=mychar[8];
-        setleeters();
+        setLetters();
     }
 
-    void setleeters(){
+    void setLetters(){
         pref.getInt("score4",0);
         int question=pref.getInt("tempques",1);
         // The denominator is fixed at 10 whatever the counter holds, e.g. tempques 7 shows "7/10".
@@ -337,7 +337,7 @@ public class NinePictureFragment extends Fragment {
                 // The player may have pressed next or left the screen during the delay.
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 String ans=new String(frameWord);
-                if(ans.equalsIgnoreCase(myAsnwer)){
+                if(ans.equalsIgnoreCase(myAnswer)){
                     setmyScore();
                     Intent it = new Intent(getActivity(),PictureResultActivity.class);
                     it.putExtra("correct",true);

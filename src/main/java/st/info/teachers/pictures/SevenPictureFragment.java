@@ -46,7 +46,7 @@ public class SevenPictureFragment extends Fragment {
     List<Integer> indexArray = Arrays.asList(0, 1, 2, 3, 4, 5, 6);
     int position = 0;
     char[] frameWord = {'a', 'a', 'a', 'a', 'a', 'a','a'};
-    String myAsnwer;
+    String myAnswer;
     Random rand = new Random();
     MediaPlayer mp;
     TextView qpositionTxt;
@@ -175,7 +175,7 @@ public class SevenPictureFragment extends Fragment {
         // Shuffling indexes rather than letters puts each position of the word on exactly one
         // button. A repeated letter therefore shows on several buttons.
         Collections.shuffle(indexArray);
-        myAsnwer=sharedPreferences.getString("answer","no");
+        myAnswer=sharedPreferences.getString("answer","no");
         // The stored answer must have at least seven characters, and only the first seven become
         // hints. The match compares the whole string, so a longer answer can never be solved.
         char [] myletters=sharedPreferences.getString("answer","test").toCharArray();
@@ -186,10 +186,10 @@ public class SevenPictureFragment extends Fragment {
         getword[4]=myletters[4];
         getword[5]=myletters[5];
         getword[6]=myletters[6];
-        setleeters();
+        setLetters();
     }
 
-    void setleeters() {
+    void setLetters() {
         int myscore=pref.getInt("score4",0);
         int tempques=pref.getInt("tempques",1);
         // The counter display reads, for example, "4/10".
@@ -264,7 +264,7 @@ public class SevenPictureFragment extends Fragment {
                 String inputWord = new String(frameWord);
                 // The comparison ignores case, so hint letters in either case match the stored
                 // answer.
-                if (inputWord.equalsIgnoreCase(myAsnwer)) {
+                if (inputWord.equalsIgnoreCase(myAnswer)) {
                    setmyScore();
                    Intent nextPage =new Intent(getActivity(),PictureResultActivity.class);
                    nextPage.putExtra("correct",true);

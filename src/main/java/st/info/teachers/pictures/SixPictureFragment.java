@@ -43,7 +43,7 @@ public class SixPictureFragment extends Fragment {
     TextView qpositionTxt;
     MediaPlayer mp;
 
-    String myAsnwer;
+    String myAnswer;
     /**
      * Letters of the stored answer, in order. getElement fills this array, and the hint buttons
      * and getHint read from it.
@@ -194,9 +194,9 @@ public class SixPictureFragment extends Fragment {
 
 
         //read the stored answer
-        myAsnwer = sharedPreferences.getString("answer","no");
+        myAnswer = sharedPreferences.getString("answer","no");
         // The stored answer needs at least six characters or the copy below throws
-        // ArrayIndexOutOfBoundsException. Only the first six are copied, but myAsnwer is compared
+        // ArrayIndexOutOfBoundsException. Only the first six are copied, but myAnswer is compared
         // whole, so a longer answer never matches.
         char [] temps = sharedPreferences.getString("answer","test").toCharArray();
 
@@ -208,10 +208,10 @@ public class SixPictureFragment extends Fragment {
         getword[5] = temps[5];
 
 //setting letters to buttons
-        setleeters();
+        setLetters();
     }
 
-    void setleeters(){
+    void setLetters(){
         //read the current question number
         int testscore = pref.getInt("score4",0);
         int fetquiz = pref.getInt("tempques",1);
@@ -296,7 +296,7 @@ public class SixPictureFragment extends Fragment {
                 // The player may have pressed next or left the screen during the delay.
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 // Case is ignored, so the stored answer may be in any case.
-                if(new String(frameWord).equalsIgnoreCase(myAsnwer)){
+                if(new String(frameWord).equalsIgnoreCase(myAnswer)){
                     setmyScore();
                     Intent i = new Intent(getActivity(), PictureResultActivity.class);
                     i.putExtra("correct", true);

@@ -41,7 +41,7 @@ public class ThreePictureFragment  extends Fragment {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     SharedPreferences sharedPreferences;
-    String myAsnwer;
+    String myAnswer;
     /**
      * The first three characters of the stored answer. The hint buttons show them in the order
      * given by indexArray.
@@ -97,7 +97,7 @@ public class ThreePictureFragment  extends Fragment {
         nextBtn=view.findViewById(R.id.nextId);
 
 
-        // Must run after the hint buttons and qpositionTxt are bound, because setleeters writes
+        // Must run after the hint buttons and qpositionTxt are bound, because setLetters writes
         // into them.
         getElement();
 
@@ -166,7 +166,7 @@ public class ThreePictureFragment  extends Fragment {
 
         Collections.shuffle(indexArray);
 
-        myAsnwer=sharedPreferences.getString("answer","no");
+        myAnswer=sharedPreferences.getString("answer","no");
         // The stored answer must have at least three characters, or this indexing throws. Only the
         // first three are offered as letters, but the check compares against the whole answer.
         char[] ary=sharedPreferences.getString("answer","test").toCharArray();
@@ -174,11 +174,11 @@ public class ThreePictureFragment  extends Fragment {
         getword[1]=ary[1];
         getword[2]=ary[2];
 
-        setleeters();
+        setLetters();
 
     }
 
-    void setleeters(){
+    void setLetters(){
 
         int tempmyScore=pref.getInt("score4",0);
         int tempquest_pos=pref.getInt("tempques",1);
@@ -234,7 +234,7 @@ public class ThreePictureFragment  extends Fragment {
                 // The player may have pressed next or left the screen during the delay.
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 // Case-insensitive, so a stored "Cat" matches the tapped letters "cat".
-                if (new String(frameWord).equalsIgnoreCase(myAsnwer)){
+                if (new String(frameWord).equalsIgnoreCase(myAnswer)){
                     setmyScore();
                     Intent intent = new Intent(getActivity(), PictureResultActivity.class);
                     intent.putExtra("correct",true);

@@ -39,7 +39,7 @@ import st.info.teachers.R;
  */
 public class AskMeQuestionActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
-    EditText questionId;
+    EditText questionTxt;
     TextView countTxt;
     Button submitBtn;
     FirebaseFirestore db;
@@ -60,7 +60,7 @@ public class AskMeQuestionActivity extends AppCompatActivity implements AdapterV
 
         mAuth=FirebaseAuth.getInstance();
         currentUser=mAuth.getCurrentUser();
-        questionId=findViewById(R.id.questionTxtId);
+        questionTxt=findViewById(R.id.questionTxtId);
         submitBtn=findViewById(R.id.submitButton);
         countTxt=findViewById(R.id.countId);
 
@@ -84,7 +84,7 @@ public class AskMeQuestionActivity extends AppCompatActivity implements AdapterV
         spinner.setAdapter(dataAdapter);
 
 
-        questionId.addTextChangedListener(new TextWatcher() {
+        questionTxt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -95,7 +95,7 @@ public class AskMeQuestionActivity extends AppCompatActivity implements AdapterV
 
                 // Counts untrimmed text, while submit checks the trimmed length. The counter can
                 // show more than 200 when the trimmed text still fits.
-                int countChars=questionId.length();
+                int countChars=questionTxt.length();
                 countTxt.setText(countChars+"/200");
 
                 // The color is only a warning. The limit is enforced on submit.
@@ -122,7 +122,7 @@ public class AskMeQuestionActivity extends AppCompatActivity implements AdapterV
                 {
                     Toast.makeText(AskMeQuestionActivity.this, "Please select cateogry", Toast.LENGTH_SHORT).show();
                 }
-                else if(questionId.getText().toString().trim().length()>=5 && questionId.getText().toString().trim().length()<=200)
+                else if(questionTxt.getText().toString().trim().length()>=5 && questionTxt.getText().toString().trim().length()<=200)
                 {
 
                     progressDialog=new ProgressDialog(AskMeQuestionActivity.this);
@@ -144,7 +144,7 @@ public class AskMeQuestionActivity extends AppCompatActivity implements AdapterV
                     Long randomNumber=time%1000000;
 
 
-                    user.put(getString(R.string.question), questionId.getText().toString().trim());
+                    user.put(getString(R.string.question), questionTxt.getText().toString().trim());
                     user.put(getString(R.string.randomnumber), randomNumber);
 
 

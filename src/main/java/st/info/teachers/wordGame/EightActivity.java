@@ -34,7 +34,7 @@ public class EightActivity extends Activity {
     Button hintOne, hintTwo, hintThree, hintFour, hintFive, hintSix, hintSeven, hintEight;
     String wordArray[], meaningArray[];
     /**
-     * Letters of the current word in their true order, copied by getElement and read by setleeters
+     * Letters of the current word in their true order, copied by getElement and read by setLetters
      * and getHint.
      */
     char getword[] = {'a', 'a', 'a', 'a', 'a', 'a', 'a', 'a'};
@@ -209,7 +209,7 @@ public class EightActivity extends Activity {
         });
     }
 
-    void setleeters() {
+    void setLetters() {
         // The score shown is the stored lifetime total, not this round's tempmyScore.
         qpositionTxt.setText(tempquestposition + "/10");
         int score = pref.getInt("score8", 0);
@@ -328,7 +328,7 @@ public class EightActivity extends Activity {
             getword[5] = y[5];
             getword[6] = y[6];
             getword[7] = y[7];
-            setleeters();
+            setLetters();
         } else {
             endGame();
         }

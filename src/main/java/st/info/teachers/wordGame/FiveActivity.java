@@ -46,7 +46,7 @@ public class FiveActivity extends Activity {
     TextView descWord, qpositionTxt, myscoreTxt;
     int elementPosition;
     /**
-     * False once the answer has been revealed, so a later correct solve earns no point. setleeters
+     * False once the answer has been revealed, so a later correct solve earns no point. setLetters
      * sets it back to true.
      */
     boolean tempbool;
@@ -182,7 +182,7 @@ public class FiveActivity extends Activity {
     /**
      * Hint buttons follow the shuffle, e.g. indexArray [3,0,4,1,2] puts getword[3] on hintOne.
      */
-    void setleeters() {
+    void setLetters() {
         qpositionTxt.setText(tempquestposition + "/10");
         int temp = pref.getInt("score5", 0);
         myscoreTxt.setText(temp + " Points");
@@ -267,7 +267,7 @@ public class FiveActivity extends Activity {
             getword[2] = tt[2];
             getword[3] = tt[3];
             getword[4] = tt[4];
-            setleeters();
+            setLetters();
         } else
             endGame();
 

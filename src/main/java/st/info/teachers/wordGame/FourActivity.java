@@ -102,7 +102,7 @@ public class FourActivity extends Activity {
                 tempbool=false;
             }
         });
-        // Runs after every button field is assigned, since setEmpty and setleeters use them.
+        // Runs after every button field is assigned, since setEmpty and setLetters use them.
         getElement();
         hintOne.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class FourActivity extends Activity {
         });
     }
 
-    void setleeters(){
+    void setLetters(){
         qpositionTxt.setText(tempquestposition+"/10");
          tempbool=true;
         int temp=pref.getInt("score4",0);
@@ -240,7 +240,7 @@ public class FourActivity extends Activity {
              getword[1] = tt[1];
              getword[2] = tt[2];
              getword[3] = tt[3];
-             setleeters();
+             setLetters();
          }
          else{
              endGame();

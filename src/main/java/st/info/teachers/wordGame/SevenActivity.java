@@ -216,7 +216,7 @@ public class SevenActivity extends Activity{
     /**
      * Refreshes the counter, score and meaning, and lays the shuffled letters on the hint buttons.
      */
-    void setleeters(){
+    void setLetters(){
         qpositionTxt.setText(tempquestposition+ "/10");
 
         int n = pref.getInt("score7", 0);
@@ -318,7 +318,7 @@ public class SevenActivity extends Activity{
             getword[4]= wo[4];
             getword[5]= wo[5];
             getword[6]= wo[6];
-            setleeters();
+            setLetters();
         }else{
 
 

@@ -217,7 +217,7 @@ public class SixActivity extends Activity {
      * Set layout component valiable and set Questionavariable
      */
 
-    void setleeters() {
+    void setLetters() {
         qpositionTxt.setText(tempquestposition + "/10");
         int score = pref.getInt("score6", 0);
         myscoreTxt.setText(score + " Points");
@@ -329,7 +329,7 @@ public class SixActivity extends Activity {
             getword[3] = cArray[3];
             getword[4] = cArray[4];
             getword[5] = cArray[5];
-            setleeters();
+            setLetters();
         }
         else {
             endGame();
