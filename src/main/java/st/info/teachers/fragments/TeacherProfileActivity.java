@@ -96,7 +96,7 @@ public class TeacherProfileActivity extends AppCompatActivity {
                 Intent intent1 = new Intent(TeacherProfileActivity.this, QuizActivity.class);
                 intent1.putExtra("tid", intent.getStringExtra("tid"));
                 // A teacher quiz uses the myteachers string as "dblink" and the teacher id as
-                // "sublink", the same keys Subjectfragment fills. The id is also passed as the
+                // "sublink", the same keys Homefragment fills. The id is also passed as the
                 // "tid" extra.
                 editor.putString("dblink",getString(R.string.myteachers));
                 editor.putString("sublink", intent.getStringExtra("tid"));
