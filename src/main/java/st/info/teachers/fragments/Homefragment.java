@@ -21,7 +21,7 @@ import st.info.teachers.R;
  */
 public class Homefragment extends Fragment {
 
-    LinearLayout sciencell,mathll,sstll,englishll,artll,ictaa,sportll;
+    LinearLayout sciencell,mathll,sstll,englishll,artll,ictll,sportll;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
 
@@ -46,7 +46,7 @@ public class Homefragment extends Fragment {
         sstll = view.findViewById(R.id.sstId);
         englishll = view.findViewById(R.id.englishId);
         artll = view.findViewById(R.id.artId);
-        ictaa = view.findViewById(R.id.ictId);
+        ictll = view.findViewById(R.id.ictId);
         sportll = view.findViewById(R.id.sportsId);
 
         // The "MyQuiz" file and the "dblink"/"sublink" keys are also written by
@@ -113,7 +113,7 @@ public class Homefragment extends Fragment {
             }
         });
 
-        ictaa.setOnClickListener(new View.OnClickListener() {
+        ictll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 editor.putString("dblink",getString(R.string.topic));

@@ -30,7 +30,7 @@ public class PictureQuizActivity extends AppCompatActivity {
         db = FirebaseFirestore.getInstance();
         // Play again passes the level; it is kept with the round's score for the score screen.
         if (getIntent().hasExtra("level")) {
-            getSharedPreferences("MyScore", 0).edit()
+            getSharedPreferences("MyScore", MODE_PRIVATE).edit()
                     .putInt("level", getIntent().getIntExtra("level", 1)).commit();
         }
         randomnumber = 1000 + (int) (Math.random() * (999999 - 1000));
@@ -59,7 +59,7 @@ public class PictureQuizActivity extends AppCompatActivity {
 
     void showQuestion(QuestionsPojo questionsPojo) {
         // The fragments read these in onCreateView, so they are written first, synchronously.
-        SharedPreferences.Editor editor = getSharedPreferences("picturePref", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("picturePref", MODE_PRIVATE).edit();
         editor.putString("pic", questionsPojo.getImgurl());
         editor.putString("answer", questionsPojo.getAnswer());
         editor.commit();

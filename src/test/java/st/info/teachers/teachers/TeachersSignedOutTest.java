@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -67,7 +68,7 @@ public class TeachersSignedOutTest {
         profile.findViewById(R.id.option2Id).performClick();
         assertEquals(QuizActivity.class.getName(),
                 shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("t_mei", profile.getSharedPreferences("MyQuiz", 0).getString("sublink", null));
+        assertEquals("t_mei", profile.getSharedPreferences("MyQuiz", Context.MODE_PRIVATE).getString("sublink", null));
         assertTrue(profile.isFinishing());
     }
 
