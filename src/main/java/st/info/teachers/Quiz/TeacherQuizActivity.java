@@ -173,43 +173,43 @@ public class TeacherQuizActivity extends AppCompatActivity {
                 // buttonPressed is always 1 or 2 here, since quizCount sets it before every call
                 // to this method.
                 if (myAnswer==true && buttonPressed==1){
-                    Pair<View,String> p1 = Pair.create((View)qll,"qLL");
-                    Pair<View,String> p2 = Pair.create((View)questionTxt,"quesTxt");
-                    Pair<View,String> p3 = Pair.create((View)option1,"button1");
-                    Pair<View,String> p4 = Pair.create((View)option2,"button2");
-                    Pair<View,String> p5 = Pair.create((View) subPicImg,"subpic");
+                    Pair<View,String> p1 = Pair.create(qll,"qLL");
+                    Pair<View,String> p2 = Pair.create(questionTxt,"quesTxt");
+                    Pair<View,String> p3 = Pair.create(option1,"button1");
+                    Pair<View,String> p4 = Pair.create(option2,"button2");
+                    Pair<View,String> p5 = Pair.create(subPicImg,"subpic");
                     ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(TeacherQuizActivity.this,
                             p1,p2,p3,p4,p5);
                     startActivity(intent,activityOptionsCompat.toBundle());
 
                 }
                 else if (myAnswer==true && buttonPressed==2){
-                    Pair<View,String> p1 = Pair.create((View)qll,"qLL");
-                    Pair<View,String> p2 = Pair.create((View)questionTxt,"quesTxt");
-                    Pair<View,String> p3 = Pair.create((View)option1,"button2");
-                    Pair<View,String> p4 = Pair.create((View)option2,"button1");
-                    Pair<View,String> p5 = Pair.create((View) subPicImg,"subpic");
+                    Pair<View,String> p1 = Pair.create(qll,"qLL");
+                    Pair<View,String> p2 = Pair.create(questionTxt,"quesTxt");
+                    Pair<View,String> p3 = Pair.create(option1,"button2");
+                    Pair<View,String> p4 = Pair.create(option2,"button1");
+                    Pair<View,String> p5 = Pair.create(subPicImg,"subpic");
                     ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(TeacherQuizActivity.this,
                             p1,p2,p3,p4,p5);
                     startActivity(intent,activityOptionsCompat.toBundle());
 
                 }
                 else if (buttonPressed==1){
-                    Pair<View,String> p1 = Pair.create((View)qll,"qLL");
-                    Pair<View,String> p2 = Pair.create((View)questionTxt,"quesTxt");
-                    Pair<View,String> p3 = Pair.create((View)option1,"button2");
-                    Pair<View,String> p4 = Pair.create((View)option2,"button1");
-                    Pair<View,String> p5 = Pair.create((View) subPicImg,"subpic");
+                    Pair<View,String> p1 = Pair.create(qll,"qLL");
+                    Pair<View,String> p2 = Pair.create(questionTxt,"quesTxt");
+                    Pair<View,String> p3 = Pair.create(option1,"button2");
+                    Pair<View,String> p4 = Pair.create(option2,"button1");
+                    Pair<View,String> p5 = Pair.create(subPicImg,"subpic");
                     ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(TeacherQuizActivity.this,
                             p1,p2,p3,p4,p5);
                     startActivity(intent,activityOptionsCompat.toBundle());
                 }
                 else if (buttonPressed==2){
-                    Pair<View,String> p1 = Pair.create((View)qll,"qLL");
-                    Pair<View,String> p2 = Pair.create((View)questionTxt,"quesTxt");
-                    Pair<View,String> p3 = Pair.create((View)option1,"button1");
-                    Pair<View,String> p4 = Pair.create((View)option2,"button2");
-                    Pair<View,String> p5 = Pair.create((View) subPicImg,"subpic");
+                    Pair<View,String> p1 = Pair.create(qll,"qLL");
+                    Pair<View,String> p2 = Pair.create(questionTxt,"quesTxt");
+                    Pair<View,String> p3 = Pair.create(option1,"button1");
+                    Pair<View,String> p4 = Pair.create(option2,"button2");
+                    Pair<View,String> p5 = Pair.create(subPicImg,"subpic");
                     ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(TeacherQuizActivity.this,
                             p1,p2,p3,p4,p5);
                     startActivity(intent,activityOptionsCompat.toBundle());
@@ -270,20 +270,20 @@ public class TeacherQuizActivity extends AppCompatActivity {
         intent.putExtra("tpic",teacherPic);
         if (option1.getText().toString().equalsIgnoreCase(correctAnswer)){
             ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this,
-                    Pair.create((View)qll,"qLL"),
-                    Pair.create((View)questionTxt,"quesTxt"),
-                    Pair.create((View)option1,"button1"),
-                    Pair.create((View)option2,"button2"),
-                    Pair.create((View)subPicImg,"subpic"));
+                    Pair.create(qll,"qLL"),
+                    Pair.create(questionTxt,"quesTxt"),
+                    Pair.create(option1,"button1"),
+                    Pair.create(option2,"button2"),
+                    Pair.create(subPicImg,"subpic"));
             startActivity(intent,activityOptionsCompat.toBundle());
 
         } else {
             ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this,
-                    Pair.create((View)qll,"qLL"),
-                    Pair.create((View)questionTxt,"quesTxt"),
-                    Pair.create((View)option1,"button2"),
-                    Pair.create((View)option2,"button1"),
-                    Pair.create((View)subPicImg,"subpic"));
+                    Pair.create(qll,"qLL"),
+                    Pair.create(questionTxt,"quesTxt"),
+                    Pair.create(option1,"button2"),
+                    Pair.create(option2,"button1"),
+                    Pair.create(subPicImg,"subpic"));
             startActivity(intent,activityOptionsCompat.toBundle());
         }
 
