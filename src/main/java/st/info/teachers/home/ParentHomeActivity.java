@@ -277,8 +277,8 @@ public class ParentHomeActivity extends AppCompatActivity {
         editor2.commit();
         // "art" is a one-shot flag. When it is 1, Homefragment loads under the home tab and the
         // flag resets to 0, so this runs once per setting.
-        int df=pref.getInt("art",0);
-        if(df==1){
+        int art=pref.getInt("art",0);
+        if(art==1){
             bottomNavigationView.getMenu().findItem(R.id.home_nav).setChecked(true);
             loadFragment(new Homefragment());
             editor.putInt("art",0);
